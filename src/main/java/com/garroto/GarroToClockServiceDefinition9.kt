@@ -1,0 +1,13 @@
+package com.garroto
+
+import com.garroto.ui.rotas.allrotas.AllRotasClockService
+import com.garroto.ui.rotas.allrotas.GarroToAllRotasClockService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Creates a new GarroToAllRotasClockService per call; sharing depends on Koin registration.
+ */
+internal object GarroToClockServiceDefinition9 : Function2<Scope, ParametersHolder, AllRotasClockService> {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): AllRotasClockService = GarroToAllRotasClockService()
+}

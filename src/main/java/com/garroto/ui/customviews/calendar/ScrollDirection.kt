@@ -1,0 +1,7 @@
+package com.garroto.ui.customviews.calendar
+
+enum class ScrollDirection {
+    FORWARD,
+    BACK,
+    NONE
+}

@@ -1,0 +1,7 @@
+package com.garroto.ui.dashboard
+
+/**
+ * Declares no members, so implementers need not provide anything.
+ */
+interface DashboardView{
+}

@@ -1,0 +1,152 @@
+package com.garroto.utils.loadinguis
+
+import android.animation.Animator
+import android.animation.AnimatorInflater
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.content.res.TypedArray
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.garroto.R
+
+/**
+ * Three dots pulse in turn: each dot's X and Y scale animators start together, and the end of one
+ * dot's X animator starts the next, looping one, two, three, then one again.
+ */
+class GarroToSecondaryLoader @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
+  : ConstraintLayout(context, attrs, defStyle) {
+
+  private var animatorAX: ObjectAnimator? = null
+  private var animatorAY: ObjectAnimator? = null
+
+  private var animatorBX: ObjectAnimator? = null
+  private var animatorBY: ObjectAnimator? = null
+
+  private var animatorCX: ObjectAnimator? = null
+  private var animatorCY: ObjectAnimator? = null
+
+  init {
+    val array: TypedArray = context.theme.obtainStyledAttributes(
+        attrs,
+        R.styleable.SecondaryLoader,
+        0, 0)
+
+    LayoutInflater.from(context).inflate(R.layout.garroto_secondary_loader, this, true)
+
+    // Each dot loads its own animator instance from the same resource, so each pair can run and be
+    // cancelled on its own.
+    animatorAX = AnimatorInflater.loadAnimator(context, R.animator.secondary_loader_scale_x) as ObjectAnimator
+    animatorAX?.setTarget(findViewById<ImageView>(R.id.loader_one))
+
+    animatorAY = AnimatorInflater.loadAnimator(context, R.animator.secondary_loader_scale_y) as ObjectAnimator
+    animatorAY?.setTarget(findViewById<ImageView>(R.id.loader_one))
+
+
+    animatorBX = AnimatorInflater.loadAnimator(context, R.animator.secondary_loader_scale_x) as ObjectAnimator
+    animatorBX?.setTarget(findViewById<ImageView>(R.id.loader_two))
+
+    animatorBY = AnimatorInflater.loadAnimator(context, R.animator.secondary_loader_scale_y) as ObjectAnimator
+    animatorBY?.setTarget(findViewById<ImageView>(R.id.loader_two))
+
+
+    animatorCX = AnimatorInflater.loadAnimator(context, R.animator.secondary_loader_scale_x) as ObjectAnimator
+    animatorCX?.setTarget(findViewById<ImageView>(R.id.loader_three))
+
+    animatorCY = AnimatorInflater.loadAnimator(context, R.animator.secondary_loader_scale_y) as ObjectAnimator
+    animatorCY?.setTarget(findViewById<ImageView>(R.id.loader_three))
+
+
+    // Only the X animator of each pair carries a listener, so the next dot waits on the X
+    // animation alone.
+    animatorAX?.addListener(object : Animator.AnimatorListener {
+      override fun onAnimationRepeat(animator: Animator) {
+      }
+
+      override fun onAnimationEnd(animator: Animator) {
+        animatorBX?.start()
+        animatorBY?.start()
+      }
+
+      override fun onAnimationCancel(animator: Animator) {
+      }
+
+      override fun onAnimationStart(animator: Animator) {
+      }
+    })
+
+    animatorBX?.addListener(object : Animator.AnimatorListener {
+      override fun onAnimationRepeat(animator: Animator) {
+      }
+
+      override fun onAnimationEnd(animator: Animator) {
+        animatorCX?.start()
+        animatorCY?.start()
+      }
+
+      override fun onAnimationCancel(animator: Animator) {
+      }
+
+      override fun onAnimationStart(animator: Animator) {
+      }
+    })
+
+    animatorCX?.addListener(object : Animator.AnimatorListener {
+      override fun onAnimationRepeat(animator: Animator) {
+      }
+
+      override fun onAnimationEnd(animator: Animator) {
+        animatorAX?.start()
+        animatorAY?.start()
+      }
+
+      override fun onAnimationCancel(animator: Animator) {
+      }
+
+      override fun onAnimationStart(animator: Animator) {
+      }
+    })
+
+    visibility = View.GONE
+    // Index 0 of SecondaryLoader; when true, the loader shows and animates as soon as it is built.
+    if(array.getBoolean(0, false)){
+      showLoading()
+    }
+  }
+
+  fun showLoading(){
+    visibility = View.VISIBLE
+    animatorAX?.start()
+    animatorAY?.start()
+  }
+
+  fun removeLoading(){
+    visibility = View.GONE
+    animatorAX?.cancel()
+    animatorAY?.cancel()
+    animatorBX?.cancel()
+    animatorBY?.cancel()
+    animatorCX?.cancel()
+    animatorCY?.cancel()
+
+    animatorAX = null
+    animatorAY = null
+
+    animatorBX = null
+    animatorBY = null
+
+    animatorCX = null
+    animatorCY = null
+  }
+
+  /**
+   * Cancels the loop and drops the animators when the view leaves the window, so they stop holding
+   * references to its dots.
+   */
+  override fun onDetachedFromWindow() {
+    super.onDetachedFromWindow()
+    removeLoading()
+  }
+}
