@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 internal object AnalyticsLoggerFactory : (Scope, ParametersHolder) -> AnalyticsLogger {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AnalyticsLogger {
         return GarroToAnalyticsLogger(
-            cloudWatchAnalyticsLogger = CloudWatchAnalyticsLogger(scope.get<CloudWatchAnalyticsService>()),
+            cloudwatchAnalytics = CloudWatchAnalyticsLogger(scope.get<CloudWatchAnalyticsService>()),
         )
     }
 }

@@ -13,7 +13,7 @@ internal object CloudWatchAnalyticsServiceFactory : (Scope, ParametersHolder) ->
     override fun invoke(scope: Scope, parameters: ParametersHolder): CloudWatchAnalyticsService {
         return GarroToCloudWatchAnalyticsService(
             smallDataRepo = scope.get<SmallDataRepo>(),
-            garroToApi = scope.get<GarroToApi>(),
+            rotaCalls = scope.get<GarroToApi>(),
         )
     }
 }

@@ -12,6 +12,6 @@ object GarroToApiFactory: (Scope, ParametersHolder) -> GarroToApi  {
             val authRepo = scope.get<AuthRepo>()
             // Builds its own RotaApiClientService instead of resolving one from the scope, and
             // does not keep that client.
-            return RotaApiClientService(authRepo).getBuildAuthApiService()
+            return RotaApiClientService(authRepo).buildAuthApiService
         }
 }

@@ -49,12 +49,12 @@ class GarroToSmallDataRepo (val context: Context)
 
     // While "view as" is active its account is used and the stored account is left untouched
     override var account: Int
-        get() = if (ViewAs.isViewAsEnabled()) ViewAs.accountId
+        get() = if (ViewAs.isViewAsEnabled) ViewAs.accountId
         else preferences.getInt(ACCOUNT, DEFAULT_ACCOUNT_VALUE)
         set(value) {
             // A value set during view-as is discarded, so afterwards the stored account still
             // holds the value from before view-as.
-            if (!ViewAs.isViewAsEnabled())
+            if (!ViewAs.isViewAsEnabled)
                 preferences.edit().putInt(ACCOUNT, value).apply()
         }
 

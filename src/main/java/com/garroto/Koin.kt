@@ -5,13 +5,54 @@ import com.garroto.analytics.AnalyticsLogger
 import com.garroto.analytics.CrashlyticsService
 import com.garroto.analytics.cloudwatch.CloudWatchAnalyticsService
 import com.garroto.globalstate.GlobalStateAnalytics
+import com.garroto.globalstate.GlobalStatesApiService
+import com.garroto.services.AuthRepo
+import com.garroto.services.GarroToApi
+import com.garroto.services.RotaApiClientService
 import com.garroto.ui.admin.AdminWebViewAnalytics
+import com.garroto.ui.admin.AdminWebViewApiService
 import com.garroto.ui.biometrics.BiometricsAnalytics
+import com.garroto.ui.dashboard.DashBoardClockService
 import com.garroto.ui.dashboard.DashboardAnalytics
+import com.garroto.ui.dashboard.dashboardapiservice.DashBoardApiService
+import com.garroto.ui.dashboard.newclockin.ClockInApiService
 import com.garroto.ui.deeplinking.push.NotificationAnalytics
+import com.garroto.ui.filtering.FilterRepo
+import com.garroto.ui.filtering.GarroToFilterRepo
+import com.garroto.ui.leave.LeaveClockService
+import com.garroto.ui.leave.leaverequestdetails.LeaveRequestDetailsApiService
+import com.garroto.ui.leave.leaverequests.LeaveRequestsApiService
+import com.garroto.ui.leave.myleave.MyLeaveApiService
+import com.garroto.ui.leave.requestleave.RequestLeaveApiService
+import com.garroto.ui.login.LoginApiService
+import com.garroto.ui.mainuserstatusmanager.UserStatusManagerApiService
 import com.garroto.ui.navigationrootingmanager.NavigationRootingAnalytics
-import org.koin.androidx.viewmodel.dsl.viewModelOf
-import org.koin.core.qualifier.named
+import com.garroto.ui.navigationrootingmanager.NavigationRootingApiServices
+import com.garroto.ui.rotas.RotasApiService
+import com.garroto.ui.rotas.allrotas.AllRotasApiService
+import com.garroto.ui.rotas.allrotas.AllRotasClockService
+import com.garroto.ui.rotas.availability.AvailabilityApiService
+import com.garroto.ui.rotas.availability.AvailabilityClockService
+import com.garroto.ui.rotas.myrotas.MyRotaApiService
+import com.garroto.ui.rotas.myrotas.MyRotaClockService
+import com.garroto.ui.rotas.myrotas.myrotashiftinfo.requestshiftswap.RequestSwapApiService
+import com.garroto.ui.rotas.myrotas.myrotashiftinfo.requestshiftswap.SwapShiftClockService
+import com.garroto.ui.rotas.myrotas.myrotashiftinfo.requestunavailability.UnavailabilityApiService
+import com.garroto.ui.rotas.openshifts.OpenShiftsApiService
+import com.garroto.ui.rotas.openshifts.OpenShiftsClockService
+import com.garroto.ui.settings.SettingsApiService
+import com.garroto.ui.settings.SettingsClockService
+import com.garroto.ui.settings.debugtools.DebugToolsApiService
+import com.garroto.ui.timesheets.TimeSheetsApiService
+import com.garroto.ui.timesheets.TimeSheetsClockService
+import com.garroto.utils.GarroToUserLevelService
+import com.garroto.utils.MigrationApiService
+import com.garroto.utils.MigrationService
+import com.garroto.utils.UserLevelService
+import com.garroto.utils.clock.ClockService
+import com.garroto.utils.clock.ClockTimeZone
+import com.garroto.utils.clock.GarroToClockTimeZone
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -39,157 +80,114 @@ object Koin {
     }
 
     val rotasPagingListDependencies = module {
-        // As a single, it reads the named flags once, on first creation, and keeps those values
-        // for the app's lifetime.
-        single<RotasPagingListFragmentFactory> {
-            RotasPagingListFragmentFactory(
-                service = get(),
-                adapter = get(),
-                clientName = get(named(name = GarroToDependencies.ClientName)),
-                mondayStartOfWeek = get(named(GarroToDependencies.MondayStartOfWeek)),
-                shouldApplyContractedHoursFilter = get(named(GarroToDependencies.ShouldApplyContractedHoursFilter)),
-                changingContractedHoursSettingsNotifier = get(),
-                analytics = get(),
-            )
-        }
-        // A factory builds a new instance on every resolution, so callers never share paging state
-        // through it.
-        factory<RotasPagingDataSourceFactory> {
-            RotasPagingDataSourceFactory(
-                recentlyCreatedRotasHandler = get(),
-                garrotoApiService = get(),
-                mondayStartOfWeek = get(named(GarroToDependencies.MondayStartOfWeek)),
-                cancelPreviousRequestsOnRotasPaginationRequest = get(named(GarroToDependencies.CancelPreviousRequestsOnRotasPaginationRequest)),
-                returnNullPaginationSourceOnNullClientNameAndRotaNameAudience = get(named(GarroToDependencies.ReturnNullPaginationSourceOnNullClientNameAndRotaNameAudience)),
-            )
-        }
+        RotasPagingListDependencies(this)
     }
 
     /**
-     * Each entry is built by a factory object; only one instance per type is created.
+     * Each entry is built by a factory object; apart from the settings navigator, only one instance
+     * per type is created.
      */
     val services = module {
-        single<GarroToService> { GarroToServiceFactory.invoke(this, it) }
-        single<SmallDataRepo> { SmallDataRepoFactory.invoke(this, it) }
-        single<GarroToDateTime> { GarroToDateTimeFactory.invoke(this, it) }
-        single<RotasPagingDataSourceFactory> { RotasPagingDataSourceFactory.invoke(this, it) }
-        single<ContractedHoursSettingsService> { ContractedHoursSettingsServiceFactory.invoke(this, it) }
+        ServicesModule(this)
+        single<AuthRepo>(definition = AuthRepoDefinition)
+        single<RotaApiClientService>(definition = RotaApiClientServiceFactory)
+        single<GarroToApi>(definition = GarroToApiFactory)
+        single<MigrationApiService>(definition = MigrationApiServiceFactory)
+        single<MigrationService>(definition = MigrationServiceFactory)
     }
 
     val garroToClockServices = module {
-        // ClockAtService, ClockOutService and ClockInService all resolve this one instance and so
-        // share its state.
-        single<GarroToClockService> {
-            GarroToClockService(
-                garroToApiService = get(),
-                smallDataRepo = get(),
-                recentlyCreatedRotasHandler = get(),
-                analyticsLogger = get(),
-            )
-        }
-
-        // IsUserManager is resolved by qualifier once, when this single is first built.
-        single<TimesheetsSmallDataRepo> {
-            TimesheetsSmallDataRepo(
-                timesheetsRepo = get(),
-                isUserManager = get(named(name = GarroToDependencies.IsUserManager)),
-                requestLatestTimesheetUseCase = get(),
-            )
-        }
-
-        single<RequestLatestTimesheetUseCase> {
-            RequestLatestTimesheetUseCase(
-                timesheetsRepo = get(),
-            )
-        }
-
-        // Context comes from the Android context registered with Koin; the named values must exist
-        // under exactly these qualifiers.
-        single<ClockAtService> {
-            ClockAtService(
-                context = get(),
-                garroToClockService = get(),
-                garroToDateTime = get(),
-                paidBreakDurationMinutes = get(named(GarroToDependencies.PaidBreakDurationMinutes)),
-                userTrackedTimeZone = get(),
-                runClockAtMigration = get(named(GarroToDependencies.RunClockAtMigration)),
-                clockInServiceClass = get(named(GarroToDependencies.ClockInServiceClass)),
-            )
-        }
-
-        single<ClockOutService> {
-            ClockOutService(
-                garroToClockService = get(),
-                garroToDateTime = get(),
-            )
-        }
-
-        single<ClockInService> {
-            ClockInService(
-                garroToClockService = get(),
-                garroToDateTime = get(),
-                clientName = get(named(name = GarroToDependencies.ClientName)),
-            )
-        }
-
-        single<SwapUseCase> {
-            SwapUseCase(
-                context = get(),
-                smallDataRepo = get(),
-            )
-        }
-
-        // It has no dependencies; as a single, one state holder is shared by every consumer.
-        single<VisualDiffState> {
-            VisualDiffState()
-        }
-    }
-
-    val garroToApiServices = module {
-        // A ClientName definition of the same type without this qualifier will not satisfy this
-        // lookup.
-        single<GarroToApiService> {
-            GarroToApiService(
-                garroToApi = get(),
-                garroToDateTime = get(),
-                analyticsLogger = get(),
-                clientName = get(named(name = GarroToDependencies.ClientName)),
-            )
-        }
-
-        single<AccountApiService> {
-            AccountApiService(
-                accountsApi = get(),
-                smallDataRepo = get(),
-                ambassadorDetailsLinkDeepLinkPrefixEndpoint = get(named(GarroToDependencies.AmbassadorDetailsLinkDeepLinkPrefixEndpoint)),
-                isAmbassadorSDK = get(named(GarroToDependencies.IsAmbassadorSDK)),
-            )
-        }
-    }
-
-    val appModule = module {
-        single<AppVersion> { AppVersionFactory.invoke(this, it) }
-    }
-
-    val calendarModule = module {
-        // With no explicit type, this is bound only to the concrete CalendarService type.
-        single {
-            CalendarService(
-                getDefaultRelatedFiltersUseCase = get(),
-            )
-        }
+        single<SwapShiftClockService>(definition = GarroToClockServiceDefinition1)
+        single<ClockService>(definition = GarroToClockServiceDefinition2)
+        single<MyRotaClockService>(definition = GarroToClockServiceDefinition3)
+        single<DashBoardClockService>(definition = GarroToClockServiceDefinition4)
+        single<LeaveClockService>(definition = GarroToClockServiceDefinition5)
+        single<AvailabilityClockService>(definition = GarroToClockServiceDefinition6)
+        single<SettingsClockService>(definition = GarroToClockServiceDefinition7)
+        single<TimeSheetsClockService>(definition = GarroToClockServiceDefinition8)
+        single<AllRotasClockService>(definition = GarroToClockServiceDefinition9)
+        single<OpenShiftsClockService>(definition = GarroToClockServiceDefinition10)
     }
 
     /**
-     * viewModelOf resolves each constructor parameter by type with a plain get(), so qualified
-     * values cannot be injected this way.
+     * Factories: each view model gets its own service, whose jobs and errors it clears in
+     * onCleared without touching another screen's requests.
+     */
+    val garroToApiServices = module {
+        factory<AdminWebViewApiService>(definition = AdminWebViewApiServiceFactory)
+        factory<AllRotasApiService>(definition = AllRotasApiServiceFactory)
+        factory<AvailabilityApiService>(definition = AvailabilityApiServiceDefinition)
+        factory<ClockInApiService>(definition = ClockInApiServiceDefinition)
+        factory<DashBoardApiService>(definition = DashBoardApiServiceDefinition)
+        factory<DebugToolsApiService>(definition = DebugToolsApiServiceFactory)
+        factory<GlobalStatesApiService>(definition = GlobalStatesApiServiceFactory)
+        factory<LeaveRequestDetailsApiService>(definition = LeaveRequestDetailsApiServiceDefinition)
+        factory<LeaveRequestsApiService>(definition = LeaveRequestsApiServiceFactory)
+        factory<LoginApiService>(definition = LoginApiServiceDefinition)
+        factory<MyLeaveApiService>(definition = MyLeaveApiServiceDefinition)
+        factory<MyRotaApiService>(definition = MyRotaApiServiceFactory)
+        factory<NavigationRootingApiServices>(definition = NavigationRootingApiServiceDefinition)
+        factory<OpenShiftsApiService>(definition = OpenShiftsApiServiceFactory)
+        factory<RequestLeaveApiService>(definition = RequestLeaveApiServiceDefinition)
+        factory<RequestSwapApiService>(definition = RequestSwapApiServiceFactory)
+        factory<RotasApiService>(definition = RotasApiServiceFactory)
+        factory<SettingsApiService>(definition = SettingsApiServiceFactory)
+        factory<TimeSheetsApiService>(definition = TimeSheetsApiServiceDefinition)
+        factory<UnavailabilityApiService>(definition = UnavailabilityApiServiceFactory)
+        factory<UserStatusManagerApiService>(definition = UserStatusManagerApiServiceFactory)
+    }
+
+    val appModule = module {
+        // One filter state, shared by the filter sheet and every screen that it filters.
+        single<FilterRepo> { GarroToFilterRepo(get()) }
+        single<ClockTimeZone> { GarroToClockTimeZone() }
+        single<UserLevelService> { GarroToUserLevelService() }
+    }
+
+    val calendarModule = com.garroto.calendarModule
+
+    /**
+     * Each view model comes from its Creator, Factory or Definition; viewModel() builds one per
+     * owner that asks for it.
      */
     val viewModels = module {
-        viewModelOf(::AppShellViewModel)
-        viewModelOf(::MyBreaksAndShiftExtensionsViewModel)
-        viewModelOf(::HuddleUsersViewModel)
-        viewModelOf(::UpcomingEventsViewModel)
-        viewModelOf(::SharedFiltersControlsViewModel)
-        viewModelOf(::CalendarNoticeViewModel)
+        viewModel(definition = AcknowledgementViewModelFactory)
+        viewModel(definition = AddAttendanceRecordModelDefinition)
+        viewModel(definition = AdminWebViewViewModelDefinition)
+        viewModel(definition = AllRotasShiftInfoBottomSheetViewModelDefinition)
+        viewModel(definition = AllRotasViewModelCreator)
+        viewModel(definition = AvailabilityPatternSummaryViewModelFactory)
+        viewModel(definition = AvailabilityPatternViewModelCreator)
+        viewModel(definition = AvailabilityViewModelCreator)
+        viewModel(definition = BiometricStatusViewModelFactory)
+        viewModel(definition = ChangePasswordViewModelFactory)
+        viewModel(definition = ClaimOpenShiftViewModelFactory)
+        viewModel(definition = ClockInPinViewModelFactory)
+        viewModel(definition = ClockingViewModelDefinition)
+        viewModel(definition = DashboardViewModelCreator)
+        viewModel(definition = DebugToolsViewModelFactory)
+        viewModel(definition = FilteringViewModelCreator)
+        viewModel(definition = GlobalStatesViewModelFactory)
+        viewModel(definition = LeaveRequestDetailsViewModelCreator)
+        viewModel(definition = LeaveRequestsViewModelCreator)
+        viewModel(definition = LoginViewModelCreator)
+        viewModel(definition = MyLeaveViewModelCreator)
+        viewModel(definition = MyRotaShiftCradleViewModelDefinition)
+        viewModel(definition = MyRotaShiftInfoViewModelDefinition)
+        viewModel(definition = MyRotaViewModelDefinition)
+        viewModel(definition = NavigationRootingViewModelCreator)
+        viewModel(definition = NotificationSettingsViewModelFactory)
+        viewModel(definition = NotificationsViewModelFactory)
+        viewModel(definition = OpenShiftsViewModelFactory)
+        viewModel(definition = ReplyShiftSwapViewModelFactory)
+        viewModel(definition = RequestLeaveViewModelCreator)
+        viewModel(definition = RequestShiftSwapViewModelDefinition)
+        viewModel(definition = RequestUnavailabilityViewModelDefinition)
+        viewModel(definition = RotasViewModelFactory)
+        viewModel(definition = SecuritySettingsViewModelFactory)
+        viewModel(definition = SettingsFragmentViewModelCreator)
+        viewModel(definition = TimeSheetsViewModelCreator)
+        viewModel(definition = UserDetailsViewModelFactory)
+        viewModel(definition = UserStatusManagerViewModelCreator)
     }
 }

@@ -1,10 +1,15 @@
 package com.garroto
 
 import com.garroto.ui.rotas.myrotas.db.DbMyRotaRepo
+import com.garroto.ui.rotas.myrotas.db.GarroToMyRotaDbRepo
 import com.garroto.ui.rotas.myrotas.db.MyRotaDb
+import com.garroto.ui.rotas.myrotas.listbuilder.GarroToMyRotaListBuilder
 import com.garroto.ui.rotas.myrotas.listbuilder.MyRotaListBuilder
+import com.garroto.ui.rotas.openshifts.GarroToOpenShiftsPagingRepo
 import com.garroto.ui.rotas.openshifts.OpenShiftsPagingRepo
+import com.garroto.ui.rotas.openshifts.listbuilder.GarroToOpenShiftsListBuilder
 import com.garroto.ui.rotas.openshifts.listbuilder.OpenShiftsListBuilder
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 
 object RotasPagingListDependencies : (Module) -> Unit {
@@ -12,12 +17,12 @@ object RotasPagingListDependencies : (Module) -> Unit {
         module.apply {
             // Shared as a single database instance. The repos and list builders below are
             // factories, so each injection builds a new object.
-            single<MyRotaDb> { MyRotaDb.get() }
-            factory { DbMyRotaRepo(get()) }
-            factory { OpenShiftsPagingRepo(get()) }
-            // All five constructor arguments are resolved by type when the builder is injected.
-            factory { OpenShiftsListBuilder(get(), get(), get(), get(), get()) }
-            factory { MyRotaListBuilder(get(), get(), get(), get(), get()) }
+            single<MyRotaDb> { MyRotaDb.create(androidContext()) }
+            factory<DbMyRotaRepo> { GarroToMyRotaDbRepo(get(), get(), get(), get()) }
+            factory<OpenShiftsPagingRepo> { GarroToOpenShiftsPagingRepo(get(), get(), get()) }
+            // Every constructor argument is resolved by type when the builder is injected.
+            factory<OpenShiftsListBuilder> { GarroToOpenShiftsListBuilder(get(), get(), get(), get()) }
+            factory<MyRotaListBuilder> { GarroToMyRotaListBuilder(get(), get(), get(), get(), get()) }
         }
     }
 }

@@ -106,6 +106,11 @@ public class DashboardCardCurrentShiftClockInBindingImpl extends DashboardCardCu
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock. A setItem that runs during this pass sets a

@@ -24,10 +24,10 @@ public class DashboardCardCurrentShiftClockedInBindingImpl extends DashboardCard
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.startSpacer, 4);
         sViewsWithIds.put(R.id.endSpacer, 5);
-        sViewsWithIds.put(R.id.moduleCurrentShiftBreakTime, 6);
+        sViewsWithIds.put(R.id.module_current_shift_break_time, 6);
         sViewsWithIds.put(R.id.middleSpacer, 7);
-        sViewsWithIds.put(R.id.moduleCurrentShiftStartAndSpacer, 8);
-        sViewsWithIds.put(R.id.moduleCurrentShiftClockOutAndSpacers, 9);
+        sViewsWithIds.put(R.id.module_current_shift_start_and_spacer, 8);
+        sViewsWithIds.put(R.id.module_current_shift_clock_out_and_spacers, 9);
     }
     // views
     @NonNull
@@ -111,6 +111,11 @@ public class DashboardCardCurrentShiftClockedInBindingImpl extends DashboardCard
         }
         notifyPropertyChanged(3);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -137,6 +137,11 @@ public class DashboardCardOpenShiftsBindingImpl extends DashboardCardOpenShiftsB
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are copied and cleared under the lock. A setItem that arrives during this pass
         // then sets fresh flags and asks for another pass instead of being lost.

@@ -7,12 +7,12 @@ import com.garroto.utils.async.JobManagerInterface
 import okhttp3.ResponseBody
 
 interface GlobalStatesApiService: JobManagerInterface {
-    fun logOut(): LiveData<ResponseBody?>
+    fun logOut(): LiveData<ResponseBody>
 
     /**
      * Exposed as mutable, so any holder of the service can set or post an error.
      */
-    val globalErrorWatch: MutableLiveData<GarroToResponseException>
+    fun getGlobalErrorWatch(): MutableLiveData<GarroToResponseException>
     fun clearGlobalError()
     fun clearTokens()
 }

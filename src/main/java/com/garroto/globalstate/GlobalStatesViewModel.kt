@@ -49,7 +49,7 @@ class GlobalStatesViewModel(
             401 -> {
                 // Only a prefix of the key plus "..." is sent. For example, "abcdef12" is reported
                 // as "abcd...".
-                analytics.invalidAPIKey("${getPartOfKey(smallDataRepo.getApiKey())}...")
+                analytics.invalidAPIKey("${getPartOfKey(smallDataRepo.apiKey)}...")
                 logout(stringResource.getStringFromResource(R.string.app_api_message_no_api_key))
                 globalStatesApiService.clearGlobalError()
             }
@@ -68,7 +68,7 @@ class GlobalStatesViewModel(
         // The logout request is built from the current API key, so it must be issued before the
         // tokens are cleared.
         globalStatesApiService.logOut()
-        ViewAs.setViewAsEnabled(false)
+        ViewAs.isViewAsEnabled = false
         filterRepo.reset()
         globalStatesApiService.clearTokens()
         biometricsManager.reset()
@@ -108,7 +108,7 @@ class GlobalStatesViewModel(
      */
     private fun shouldChangeAccount(newAccount : Int?) :Boolean {
 
-        val account = smallDataRepo.getAccount()
+        val account = smallDataRepo.account
         return  newAccount == null || newAccount != account
     }
 
@@ -118,9 +118,9 @@ class GlobalStatesViewModel(
     fun changeAccount(id: Int, name : String? = null) {
 
         crashlyticsService.logAccountId(id)
-        smallDataRepo.setAccount(id)
+        smallDataRepo.account = id
         name?.let {
-            smallDataRepo.setAccountName(name)
+            smallDataRepo.accountName = name
         }
         showGlobalStateChange.value = ChangeOfUserState
 
@@ -147,16 +147,16 @@ class GlobalStatesViewModel(
      */
     fun showAsViewASUser(isViewAsEnabled: Boolean, accountID: Int? = null, userID: Int? = null, userName: String? = null) {
 
-        ViewAs.setViewAsEnabled(isViewAsEnabled)
+        ViewAs.isViewAsEnabled = isViewAsEnabled
         accountID?.let {
-            ViewAs.setAccountId(accountID)
+            ViewAs.accountId = accountID
         }
         userID?.let {
-            ViewAs.setUserId(userID.toString())
+            ViewAs.userId = userID.toString()
         }
 
         userName?.let {
-            ViewAs.setUserName(it)
+            ViewAs.userName = it
         }
 
         showGlobalStateChange.value = ChangeOfUserState

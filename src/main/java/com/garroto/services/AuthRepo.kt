@@ -8,7 +8,7 @@ interface AuthRepo {
     var account: Int
     var pushId : String
     var deviceId: String
-    var baseUrl: String
+    var baseUrl: String?
 
     val versionName: String
     val versionCode: String

@@ -29,9 +29,9 @@ fun getCustomHeaders(authRepo: AuthRepo): HashMap<String, String> {
 
     // While view-as is on, the account header is replaced by the view-as account. View-As is added
     // only when a user id is set.
-    if (ViewAs.isViewAsEnabled()){
-        headers[KEY_ACCOUNT] = ViewAs.getAccountId().toString()
-        ViewAs.getUserId()?.let {
+    if (ViewAs.isViewAsEnabled){
+        headers[KEY_ACCOUNT] = ViewAs.accountId.toString()
+        ViewAs.userId?.let {
             headers[VIEW_AS] = it
         }
     } else {

@@ -41,11 +41,11 @@ class RotaApiClientService(private val authRepo: AuthRepo) {
     }
 
     fun clearTokens() {
-        authRepo.setApikey("")
+        authRepo.apikey = ""
     }
 
     fun isLoggedIn(): Boolean {
-        return authRepo.getApikey().isNotEmpty()
+        return authRepo.apikey.isNotEmpty()
     }
 
     /**
@@ -59,7 +59,7 @@ class RotaApiClientService(private val authRepo: AuthRepo) {
      */
     fun createService(authenticationInterceptor: AuthenticationInterceptor? = null): GarroToApi {
         return Retrofit.Builder()
-                .baseUrl(authRepo.getBaseUrl() ?: defaultBaseUrl)
+                .baseUrl(authRepo.baseUrl ?: defaultBaseUrl)
                 .client(createOkHttpClientBuilder(authenticationInterceptor).build())
                 .addConverterFactory(GsonConverterFactory.create(setGsonRules()))
                 .addCallAdapterFactory(CoroutineCallAdapterFactory())
@@ -82,8 +82,8 @@ class RotaApiClientService(private val authRepo: AuthRepo) {
                         // username and password used to fetch token
                         builder.header(AUTHORIZATION, Credentials.basic(username, password))
                     }
-                    authRepo.getApikey().isNotBlank() -> {
-                        builder.header(AUTHORIZATION, buildBearerHeader(authRepo.getApikey()))
+                    authRepo.apikey.isNotBlank() -> {
+                        builder.header(AUTHORIZATION, authRepo.apikey.buildBearerHeader())
                     }
                     else -> { }
                 }

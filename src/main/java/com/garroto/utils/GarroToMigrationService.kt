@@ -18,11 +18,11 @@ class GarroToMigrationService(private val sharedPreferences: SmallDataRepo, priv
         // If the account name is already stored, return early; otherwise fetch the account
         // and store its name.
 
-        if (sharedPreferences.getAccountName() == null) {
+        if (sharedPreferences.accountName == null) {
             // The name is saved inside map, so it is stored only when the account request emits a
             // value.
-            return migrationService.getAccountsAsync(sharedPreferences.getAccount())
-                    .map { sharedPreferences.setAccountName(it.name); true }
+            return migrationService.getAccountsAsync(sharedPreferences.account)
+                    .map { sharedPreferences.accountName = it.name; true }
         }
 
         // The already-migrated path still emits true, so callers treat both paths alike.

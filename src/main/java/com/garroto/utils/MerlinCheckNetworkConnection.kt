@@ -7,7 +7,7 @@ import com.novoda.merlin.MerlinsBeard
 class MerlinCheckNetworkConnection(contextCompat: Context) : CheckNetworkConnection {
     private val quickCheck: MerlinsBeard = MerlinsBeard.Builder().build(contextCompat)
     /**
-     * Read once at construction, so this is a snapshot that later network changes do not update.
+     * Asked on each call, so it follows network changes.
      */
-    override val isConnected = quickCheck.isConnected
+    override fun isConnected() = quickCheck.isConnected
 }

@@ -125,7 +125,7 @@ class CloudWatchAnalyticsLogger(
          */
         internal val data = HashMap<String, Any>()
 
-        override fun getParams() = this
+        override val params get() = this
 
         override fun set(key: String, value: String) {
             data[key] = value

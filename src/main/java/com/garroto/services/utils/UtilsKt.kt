@@ -68,7 +68,7 @@ fun <T> makeServiceRequest(
                     GarroToResponseException(
                         errorCode,
                         message,
-                        result.raw().request().url().url().path.toString()
+                        result.raw().request.url.toUrl().path.toString()
                     )
                 )
                 return@launch

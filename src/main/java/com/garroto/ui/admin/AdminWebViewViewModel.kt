@@ -18,6 +18,7 @@ import com.garroto.utils.extensions.android.ourMap
 import com.garroto.utils.extensions.android.ourSwitchMap
 import com.snakydesign.livedataextensions.emptyLiveData
 import com.snakydesign.livedataextensions.map
+import com.snakydesign.livedataextensions.nonNull
 import com.snakydesign.livedataextensions.switchMap
 
 class AdminWebViewViewModel(
@@ -38,14 +39,14 @@ class AdminWebViewViewModel(
 	private var tokenRefresh: MutableLiveData<Boolean> = MutableLiveData(true)
 	private val token = tokenRefresh.ourSwitchMap {
 		webViewApiService.getWebAppToken().ourMap {
-			WebViewModels.WebViewToken(it.token, sharedPreferences.getAccount().toString())
+			WebViewModels.WebViewToken(it.token, sharedPreferences.account.toString())
 		}
 	}
 
 	private var goToUrl = emptyLiveData<String>()
 	private val urlToken = goToUrl.ourSwitchMap { url ->
 		webViewApiService.getWebAppToken().ourMap {
-			WebViewModels.WebViewAddress(url, it.token, sharedPreferences.getAccount().toString())
+			WebViewModels.WebViewAddress(url, it.token, sharedPreferences.account.toString())
 		}
 	}
 
@@ -60,7 +61,7 @@ class AdminWebViewViewModel(
 	/**
 	 * Read once when the view model is built, so later account changes are not reflected.
 	 */
-	val account: Int = sharedPreferences.getAccount()
+	val account: Int = sharedPreferences.account
 
 	fun getAccountName(accntId: Int) {
 		// Uses postValue, so it may be called off the main thread. The lookup starts when the
@@ -72,11 +73,11 @@ class AdminWebViewViewModel(
 
 	// region request clocking
 
-	private val clockingRequest = dashboardApiService.getDashBoardCardDependencies().switchMap {
+	private val clockingRequest = dashboardApiService.dashBoardCardDependencies.switchMap {
 		// A null type, before any call to clocking(), maps to an empty LiveData, so no clocking
 		// request is emitted.
 		when (currentClockingType) {
-			ClockingType.CLOCK_IN -> isClockingIn(it)
+			ClockingType.CLOCK_IN -> isClockingIn(it).nonNull()
 
 			ClockingType.CLOCK_IN_NO_SHIFT -> isClockInWithoutAShift(it)
 
@@ -98,7 +99,7 @@ class AdminWebViewViewModel(
 			WebViewModels.WebMakeClockingRequest(
 				clockInSuccessful(),
 				ClockInRequestUIModel(
-					dashboardApiService.getDashBoardCardDependencies().value!!.user.id,
+					dashboardApiService.dashBoardCardDependencies.value!!.user.id,
 					if (getTimePassesSinceBreakStarted(dashDps.userClockedInInfo?.breaksClocked, clockService) != null) ClockingType.END_BREAK
 						else ClockingType.START_BREAK,
 					it.shift
@@ -107,11 +108,11 @@ class AdminWebViewViewModel(
 		}
 
 	private fun isClockInWithoutAShift(dashDps: DashBoardItemRequirements) =
-		createAdminClockInWithoutShiftUIModel(dashDps.settings, dashDps.isUserClockedIn(), dashDps.accountHasAttendance, clockService).ourMap {
+		createAdminClockInWithoutShiftUIModel(dashDps.settings, dashDps.isUserClockedIn, dashDps.accountHasAttendance, clockService).ourMap {
 			WebViewModels.WebMakeClockingRequest(
 				clockInSuccessful(),
 				ClockInRequestUIModel(
-					dashboardApiService.getDashBoardCardDependencies().value!!.user.id,
+					dashboardApiService.dashBoardCardDependencies.value!!.user.id,
 					ClockingType.CLOCK_IN_NO_SHIFT
 				)
 			)
@@ -124,7 +125,7 @@ class AdminWebViewViewModel(
 			WebViewModels.WebMakeClockingRequest(
 				clockInSuccessful(),
 				ClockInRequestUIModel(
-					dashboardApiService.getDashBoardCardDependencies().value!!.user.id,
+					dashboardApiService.dashBoardCardDependencies.value!!.user.id,
 					ClockingType.CLOCK_OUT,
 					it.shift
 				)
@@ -134,14 +135,14 @@ class AdminWebViewViewModel(
 	private fun isClockingIn(dashDps: DashBoardItemRequirements) = createShiftClockInUIModel(
 		dashDps.settings,
 		dashDps.usersShiftsForLast24hrs,
-		dashDps.isUserClockedIn(),
+		dashDps.isUserClockedIn,
 		clockService,
 		dashDps.accountHasAttendance
 	).ourMap { shiftClockIns ->
 		val shifts = shiftClockIns.map { it.shift }
 		val firstShift = shifts.firstOrNull()
 		var clockingData: ClockInRequestUIModel? = ClockInRequestUIModel(
-			dashboardApiService.getDashBoardCardDependencies().value!!.user.id,
+			dashboardApiService.dashBoardCardDependencies.value!!.user.id,
 			ClockingType.CLOCK_IN
 		)
 
@@ -171,7 +172,7 @@ class AdminWebViewViewModel(
 		urlToken,
 		accountDetails,
 		clockingRequest,
-		webViewApiService.getOnError(),
+		webViewApiService.onError,
 		errorCreatingClocking
 	)
 
@@ -182,7 +183,7 @@ class AdminWebViewViewModel(
 		// The type must be stored before the refresh below, because clockingRequest reads it when
 		// the dashboard dependencies emit again.
 		currentClockingType = clockingType
-		dashboardApiService.getDashBoardCardDependenciesRefresh().value = true
+		dashboardApiService.dashBoardCardDependenciesRefresh.value = true
 	}
 
 	/**

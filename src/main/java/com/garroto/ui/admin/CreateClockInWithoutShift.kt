@@ -24,7 +24,7 @@ fun createAdminClockInWithoutShiftUIModel(
 		if (settings.mobileClockingEnabled && accountHasAttendance) {
 			data.value = DashBoardListViewModels.ShiftClockingUIModel(
 				accountHasAttendance = accountHasAttendance,
-				timeAtStartOfDay = clockService.getTimeAtStartOfDay()
+				orderStamp = clockService.getTimeAtStartOfDay()
 			)
 		}
 	}

@@ -150,13 +150,12 @@ class BiometricFragment : Fragment() {
             content.append(subText)
         }
         val dialogBuilder = AlertDialog.Builder(requireContext())
-        createDialogWithIcon(
-            dialogBuilder = dialogBuilder,
-            title = getString(R.string.biometrics_title),
-            msg = content,
+        dialogBuilder.createDialogWithIcon(
+            header = getString(R.string.biometrics_title),
+            message = content,
             icon = R.drawable.ic_settings_root_biometrics_grey_background,
-            positiveOnClick = useBiometrics,
-            negativeOnClick = notUseBiometrics
+            positive = useBiometrics,
+            negative = notUseBiometrics
         )
     }
 

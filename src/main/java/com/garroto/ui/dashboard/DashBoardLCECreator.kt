@@ -13,10 +13,10 @@ import com.garroto.utils.ViewLce
  * the list, never removed.
  */
 class DashBoardLCECreator(
-    openShifts: LiveData<DashBoardListViewModels.OpenShiftsUIModel>,
+    openShifts: LiveData<DashBoardListViewModels.OpenShiftsUIModel?>,
     nextShift: MutableLiveData<DashBoardListViewModels.NextShiftUIModel>,
     upComingShift: MutableLiveData<DashBoardListViewModels.UpComingShiftUIModel>,
-    leaves: LiveData<DashBoardListViewModels.LeaveItemUIModel>,
+    leaves: LiveData<DashBoardListViewModels.LeaveItemUIModel?>,
     clockInWithOutShift: LiveData<DashBoardListViewModels.ClockInWithOutShiftUIModel>,
     currentShiftClockIn: LiveData<List<DashBoardListViewModels.ShiftClockingUIModel>>,
     currentShiftClockEdIn: MutableLiveData<DashBoardListViewModels.ClockedInUIModel>,
@@ -87,7 +87,7 @@ class DashBoardLCECreator(
 
 
         this.addSource(clockUserInViewModel) {
-            it.contentIfNotHandled?.let {content ->
+            it.getContentIfNotHandled()?.let {content ->
                this.value = ViewLce.Content(listOf(content))
             }
 

@@ -48,9 +48,9 @@ class DashboardDependencies(
         this.value = DashBoardItemRequirements(
             settings = settings,
             user = me,
-            usersShiftsForLast24Hours = shifts.shifts,
+            usersShiftsForLast24hrs = shifts.shifts,
             usersNext2Shifts = next2.shifts,
-            currentlyClockedIn = clocked.shifts.firstOrNull(),
+            userClockedInInfo = clocked.shifts.firstOrNull(),
             isUserClockedIn = clocked.shifts.isNotEmpty(),
             accountHasAttendance = hasAtt
         )

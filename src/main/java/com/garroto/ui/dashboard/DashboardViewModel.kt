@@ -44,7 +44,7 @@ class DashboardViewModel(
     fun getBuildUserClocking() : MutableLiveData<DetailsForMakingClockingRequest> = buildUserClocking
 
     private val userDetails: LiveData<UserDetails> = dashboardApiService.dashBoardCardDependencies.ourMap { requirements ->
-        UserDetails(dashboardUserName = requirements.user.firstName)
+        UserDetails(userName = requirements.user.firstName)
     }
 
 
@@ -60,7 +60,7 @@ class DashboardViewModel(
                     dashboardApiService.dashBoardCardDependencies.value!!.user.id,
                     it.clockingType,
                     it.shiftDetails,
-                    viewToEnableOnCompleteId = it.viewToEnableOnCompleteId
+                    viewIdToEnable = it.viewToEnableOnCompleteId
                 )
             )
         )
@@ -141,7 +141,7 @@ class DashboardViewModel(
                 requirements.userClockedInInfo,
                 clockService,
                 requirements.accountHasAttendance,
-                smallDataRepo.getStartBreakTime()
+                smallDataRepo.startBreakTime
             ).createClockedInUIModel(),
             clockUserInViewModel,
             refreshDashboard,

@@ -45,7 +45,7 @@ class SetClockedInInfoOnDashboardCards {
         private fun renderAsWithShift(holder: View, resources: Resources?, viewModel: GenericShiftDetailsUIModel, lineColor: String?) {
             // A null colour leaves the bar as the layout draws it.
             lineColor?.let {
-                setColorOnSvg(holder.findViewById(R.id.dashboard_shift_info_color_bar), it)
+                holder.findViewById<ImageView>(R.id.dashboard_shift_info_color_bar).setColorOnSvg(it)
             }
 
             holder.findViewById<TextView>(R.id.dashboard_shift_info_time)

@@ -24,26 +24,26 @@ class GarroToFilterRepo(
      * Writes each new value to smallDataRepo and passes it on unchanged.
      */
     private val watchAvailability = setAvailability.ourMap {
-        smallDataRepo.setShowAvailability(it)
+        smallDataRepo.showAvailability = it
         it
     }
 
     private val watchBreaks = setBreaks.ourMap {
-        smallDataRepo.setShowBreaks(it)
+        smallDataRepo.showBreaks = it
         it
     }
 
     private val watchAvatars = setAvatars.ourMap {
-        smallDataRepo.setShowAvatars(it)
+        smallDataRepo.showAvatars = it
         it
     }
 
     private val watchEmptyDays = setEmptyDays.ourMap {
-        smallDataRepo.setShowEmptyDays(it)
+        smallDataRepo.showEmptyDays = it
         it
     }
     private val watchScheduledShifts = setShowScheduledShifts.ourMap {
-        smallDataRepo.setShowScheduledShifts(it)
+        smallDataRepo.showScheduledShifts = it
         it
     }
 
@@ -81,26 +81,26 @@ class GarroToFilterRepo(
      * Read straight from smallDataRepo on each access, not from the LiveData.
      */
     override val showAvailability: Boolean
-        get() = smallDataRepo.getShowAvailability()
+        get() = smallDataRepo.showAvailability
     override val getShowAvailability = watchAvailability
 
     override val getSetBreaks = setBreaks
     override val showBreaks: Boolean
-        get() = smallDataRepo.getShowBreaks()
+        get() = smallDataRepo.showBreaks
     override val getShowBreaks = watchBreaks
 
     override val getSetEmptyDays = setEmptyDays
     override val showEmptyDays: Boolean
-        get() = smallDataRepo.getShowEmptyDays()
+        get() = smallDataRepo.showEmptyDays
     override val getShowEmptyDays = watchEmptyDays
 
     override val getSetAvatars = setAvatars
     override val showAvatars: Boolean
-        get() = smallDataRepo.getShowAvatars()
+        get() = smallDataRepo.showAvatars
     override val getShowAvatars = watchAvatars
 
     override val getSetShowScheduledShifts = setShowScheduledShifts
     override val showScheduledShifts: Boolean
-        get() = smallDataRepo.getShowScheduledShifts()
+        get() = smallDataRepo.showScheduledShifts
     override val getShowScheduledShifts = watchScheduledShifts
 }

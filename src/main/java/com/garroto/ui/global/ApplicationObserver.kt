@@ -10,6 +10,6 @@ class ApplicationObserver(val smallDataRepo: GarroToSmallDataRepo) : LifecycleOb
     fun onStop() {
         // Once the process as a whole goes to the background, biometrics must be passed again on
         // return.
-        smallDataRepo.setBiometricNeedsToBePassed(true)
+        smallDataRepo.biometricNeedsToBePassed = true
     }
 }

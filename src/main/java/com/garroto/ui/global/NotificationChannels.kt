@@ -33,7 +33,7 @@ object NotificationChannels {
         // nothing.
         FirebaseMessaging.getInstance().token.addOnSuccessListener {
             val credentialsManager = GarroToAuthRepo(context)
-            credentialsManager.setPushId(it)
+            credentialsManager.pushId = it
         }
     }
 }

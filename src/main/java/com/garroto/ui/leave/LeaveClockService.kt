@@ -15,16 +15,10 @@ interface LeaveClockService : ClockService {
     fun decreaseLeaveDate(leaveDate: String): String
     fun increaseLeaveDate(leaveDate: String): String
     fun getNextLeaveDateApiFormat(leaveDate: String): String
-    /**
-     * Both endDate and the result may be null, so callers must handle a missing end date.
-     */
-    fun getCurrentLeaveEndDateApiFormat(startDate: String, endDate: String?): String?
-    fun getLeaveYearFromLeaveFormat(leaveDate: String): String?
+    fun getCurrentLeaveEndDateApiFormat(startDate: String, endDate: String): String
+    fun getLeaveYearFromLeaveFormat(leaveDate: String): String
     fun getLeaveNextYear(leaveDate: String): String
-    /**
-     * Nullable result; callers must handle a date that could not be built.
-     */
-    fun createLeaveDate(startDay: Int, startMonth: Int): String?
+    fun createLeaveDate(startDay: Int, startMonth: Int): String
 
     //true isLater
     fun checkDateIsInFuture(startDate: String): Boolean

@@ -333,7 +333,7 @@ class LeaveFragment : Fragment(), BaseFeatureFragment {
         }
     }
 
-    private fun updateCurrentDateHeader(header: String) {
+    private fun updateCurrentDateHeader(header: String?) {
         // The new header text is only written from onAnimationRepeat, so it changes at the repeat
         // point of the alpha animation rather than at once. If the animator is already running,
         // the text is set directly instead.

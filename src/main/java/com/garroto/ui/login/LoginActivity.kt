@@ -41,7 +41,7 @@ class LoginActivity : AppCompatActivity() {
 
         // A non-empty API key routes to the biometric fragment; otherwise the credential login
         // form is shown.
-        if(authRepo.getApikey().isNotEmpty()) {
+        if(authRepo.apikey.isNotEmpty()) {
             val biometricFragment = BiometricFragment()
             // All remaining intent extras become the fragment's arguments; with no extras, the
             // fragment keeps no arguments.
@@ -64,7 +64,7 @@ class LoginActivity : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         // Abandonment is reported only when biometric login is enabled.
-        if (smallDataRepo.getUseBiometric()) {
+        if (smallDataRepo.useBiometric) {
             biometricAnalytics.biometricLoginAbandoned()
         }
         setResult(Activity.RESULT_CANCELED)

@@ -16,12 +16,12 @@ interface LoginApiService : JobManagerInterface {
     fun logUserInWithNamePassword(
         userName: String,
         password: String,
-        twoFactorCode: String,
+        twoFactorCode: String?,
 
     ): LiveDataApiRequest<ServiceAuth>
 
-    val isLoggedIn: Boolean
-    val me: LiveDataApiRequest<ServiceUser>
+    fun isLoggedIn(): Boolean
+    fun getMe(): LiveDataApiRequest<ServiceUser>
     /**
      * The reset outcome is observed as LiveData rather than returned directly.
      */

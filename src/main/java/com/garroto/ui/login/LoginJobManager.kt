@@ -11,7 +11,7 @@ abstract class LoginJobManager {
     /**
      * Returns the backing list itself, so later additions and clear() show through to callers.
      */
-    fun getJobs(): List<Job> {
+    val jobs: MutableList<Job> get() {
         return jobsList
     }
 
@@ -32,7 +32,7 @@ abstract class LoginJobManager {
     /**
      * Identity mapping exposes jobError as read-only LiveData.
      */
-    fun getOnError(): LiveData<GarroToResponseException> = Lives.map(jobError) {
+    val onError: LiveData<GarroToResponseException> get() = Lives.map(jobError) {
         it
     }
 

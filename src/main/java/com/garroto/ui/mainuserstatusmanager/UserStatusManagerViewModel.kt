@@ -28,7 +28,7 @@ class UserStatusManagerViewModel(
     // Each init emission fetches the config, stores its message and maps it to a view state.
     private val mainState: LiveData<UserStateViewModels> = init.switchMap {
         userStatusManagerApiService.getConfigAsync().ourMap {
-            smallDataRepo.setConfigMessage(it.message)
+            smallDataRepo.configMessage = it.message
             buildMainActivityViewStateModel(it.offline)
         }
     }
@@ -61,7 +61,7 @@ class UserStatusManagerViewModel(
     }
 
     fun updateBackgroundSystemTime(time: Long) {
-        smallDataRepo.setSystemTimeAtBackground(time)
+        smallDataRepo.systemTimeAtBackground = time
     }
 
     fun handleIntent(intent: Intent?): DeepLink? {
@@ -71,7 +71,7 @@ class UserStatusManagerViewModel(
             intent?.action == Intent.ACTION_VIEW -> {
                 val uri = intent?.data?.toString()
                 // Only app links pointing at the web app become deep links.
-                if (uri?.contains("https://app.shiftboard.example/") == true) createDeepLinkFromUrl(uri)
+                if (uri?.contains("https://app.shiftplanner.example/") == true) createDeepLinkFromUrl(uri)
                 else null
             }
             // Push notifications are recognised by the navigation id extra. A missing url or type
@@ -83,9 +83,9 @@ class UserStatusManagerViewModel(
                 val pushType = intent.getStringExtra("type_from_push_notification") ?: ""
 
                 DeepLink(
-                    account = getAccount(navigationId),
-                    navigation = createNavigation(pushType, url, navigationId),
-                    originalUrl = url
+                    accountId = getAccount(navigationId),
+                    employeeNavigation = createNavigation(pushType, url, navigationId),
+                    adminLink = url
                 )
             }
             else -> null

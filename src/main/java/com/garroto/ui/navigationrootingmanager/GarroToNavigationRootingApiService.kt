@@ -26,12 +26,12 @@ class GarroToNavigationRootingApiService(
     override fun getUnacknowledgedShiftsAsync(userId: Int): LiveDataApiRequest<List<ServiceShiftExpanded>> =
         LiveDataApiRequest(
             jobs = jobs,
-            errorEvent = jobError,
-            calls = rotaCalls.getShiftsAsync(
-                from = clockService.currentTimeInSeconds,
-                userId = listOf(userId),
-                unAcknowledged = true,
-                isDeleted = false
+            jobError = jobError,
+            requiredTask = rotaCalls.getShiftsAsync(
+                start = clockService.getCurrentTimeInSeconds(),
+                users = listOf(userId),
+                acknowledged = false,
+                deleted = false
             )
         )
 
@@ -40,15 +40,15 @@ class GarroToNavigationRootingApiService(
      */
     override fun getCurrentUserAsync(): LiveDataApiRequest<ServiceUserTimeZoneExpanded> = LiveDataApiRequest(
         jobs = jobs,
-        errorEvent = jobError,
-        calls = rotaCalls.getMeTimeZoneExpandedAsync(embed = listOf("timezone"))
+        jobError = jobError,
+        requiredTask = rotaCalls.getMeTimeZoneExpandedAsync(expands = listOf("timezone"))
     )
 
     override fun getSettingsAsync(): LiveDataApiRequest<ServiceSettings> =
-        LiveDataApiRequest(jobs = jobs, errorEvent = jobError, calls = rotaCalls.getSettingsAsync())
+        LiveDataApiRequest(jobs = jobs, jobError = jobError, requiredTask = rotaCalls.getSettingsAsync())
 
     override fun getConfigAsync(): LiveDataApiRequest<ServiceConfig> =
-        LiveDataApiRequest(jobs = jobs, errorEvent = jobError, calls = rotaCalls.getConfigAsync())
+        LiveDataApiRequest(jobs = jobs, jobError = jobError, requiredTask = rotaCalls.getConfigAsync())
 
     /**
      * Embeds the timezone too. It is used when the user has none.
@@ -56,7 +56,7 @@ class GarroToNavigationRootingApiService(
     override fun getAccountExpandedAsync(accountId: Int): LiveDataApiRequest<ServiceAccountTimeZoneExpanded> =
         LiveDataApiRequest(
             jobs = jobs,
-            errorEvent = jobError,
-            calls = rotaCalls.getAccountExpandedAsync(accountId, listOf("timezone"))
+            jobError = jobError,
+            requiredTask = rotaCalls.getAccountExpandedAsync(accountId, listOf("timezone"))
         )
 }

@@ -63,19 +63,19 @@ class NavigationRootingViewModel(
                     // user level set here.
                     userLevelService.setUserLevel(
                         UserLevelDetail(
-                            accountLevel = account.level,
-                            accountPermissions = account.permissions,
-                            manageLocationIds = user.locationsManaged ?: emptyList(),
-                            employeeProFeatures = user.garroToEmployeePro?.features ?: emptyList()
+                            userLevel = account.level,
+                            userPermission = account.permissions,
+                            locationsManagedByUser = user.locationsManaged ?: emptyList(),
+                            userFeatureFlags = user.garroToEmployeePro?.features ?: emptyList()
                         )
                     )
 
                     NavigationRootingUiModels.Initialise(
-                        username = user.firstName,
-                        isAdmin = userLevelService.isFeatureAvailableToUser(UserLevelBasedFeatures.ADMIN_WEB_VIEW),
+                        userName = user.firstName,
+                        showAdminWebView = userLevelService.isFeatureAvailableToUser(UserLevelBasedFeatures.ADMIN_WEB_VIEW),
                         configMessage = smallDataRepo.configMessage,
                         accountName = smallDataRepo.accountName,
-                        nonAckShifts = nonAckShifts
+                        unacknowledgedShifts = nonAckShifts
                     )
                 }
             }
@@ -132,7 +132,7 @@ class NavigationRootingViewModel(
         NavigationRootingLceCreator(
             initialCall,
             reCheckShifts,
-            navigationRootingApiService.getOnError()
+            navigationRootingApiService.onError
         )
 
     /**

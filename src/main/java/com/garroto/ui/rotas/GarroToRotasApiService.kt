@@ -63,7 +63,7 @@ class GarroToRotasApiService(private val service: GarroToApi,
     }
 
     /**
-     * The range is passed as outOfDateAfter and outOfDateBefore, and only the id field is
+     * The range is passed as start and end, and only the id field is
      * requested.
      */
     override fun getDayNoteIds(start: Long, end: Long): LiveDataApiRequest<List<ServiceDayNote>> {
@@ -71,7 +71,7 @@ class GarroToRotasApiService(private val service: GarroToApi,
         val endApiDate = clockService.fromApiStampToApiDate(end)
         return LiveDataApiRequest<List<ServiceDayNote>>(
                 jobs, jobError, service.getDayNotesAsync(
-                outOfDateAfter = startApiDate, outOfDateBefore = endApiDate,
+                start = startApiDate, end = endApiDate,
                 fields = listOf("id")))
     }
 
@@ -83,7 +83,7 @@ class GarroToRotasApiService(private val service: GarroToApi,
         val endApiDate = clockService.fromApiStampToApiDate(end)
         return LiveDataApiRequest<List<ServiceDayNote>>(
                 jobs, jobError, service.getDayNotesAsync(
-                outOfDateAfter = startApiDate, outOfDateBefore = endApiDate))
+                start = startApiDate, end = endApiDate))
     }
 
     /**

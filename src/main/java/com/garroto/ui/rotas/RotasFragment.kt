@@ -79,7 +79,7 @@ class RotasFragment : Fragment(), BaseFeatureFragment {
      * Stores the payload and applies it at once; tabLayoutSetup applies it again once the tabs are
      * known.
      */
-    fun setWithArguments(createBundle: Bundle) {
+    fun setWithArguments(createBundle: Bundle?) {
         this.arguments = createBundle
         checkGlobalNav()
     }
@@ -125,6 +125,7 @@ class RotasFragment : Fragment(), BaseFeatureFragment {
                 is ViewLce.Error -> {
                     globalStates.showErrorMessage(it.error)
                 }
+                else -> Unit
             }
         }
     }

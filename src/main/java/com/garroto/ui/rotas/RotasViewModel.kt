@@ -8,7 +8,7 @@ import com.garroto.utils.extensions.android.ourMap
 
 class RotasViewModel(private val rotasApiService: RotasApiService) : ViewModel() {
 
-    private val settings = rotasApiService.settings
+    private val settings = rotasApiService.getSettings()
     /**
      * The second flag is inverted, so the tabs for other employees show only when employees are
      * not limited to seeing themselves.

@@ -33,12 +33,12 @@ interface SettingsApiService : JobManagerInterface {
     /**
      * Grab a specific account from the API
      */
-    fun getAccountForId(accountId: Int): LiveDataApiRequest<ServiceAccount?>
+    fun getAccountForId(accountId: Int): LiveDataApiRequest<ServiceAccount>
 
     /**
      * Gets the logged in user, used to refresh
      */
-    fun getMe(): LiveDataApiRequest<ServiceUser?>
+    fun getMe(): LiveDataApiRequest<ServiceUser>
 
     /**
      * Grabs notifications for current user
@@ -48,7 +48,7 @@ interface SettingsApiService : JobManagerInterface {
     /**
      * Updates users email OR password if exists
      */
-    fun updateUserDetails(updateUserDetails: ServiceSendUserDetailsUpdate): LiveDataApiRequest<ServiceUser?>
+    fun updateUserDetails(updateUserDetails: ServiceSendUserDetailsUpdate): LiveDataApiRequest<ServiceUser>
 
     /**
      * Requests a password reset for the provided username
@@ -66,7 +66,7 @@ interface SettingsApiService : JobManagerInterface {
     fun saveNewPIN(
         userId: Int,
         userWithNewPin: ServiceSendUserPIN
-    ): LiveDataApiRequest<ServiceUser?>
+    ): LiveDataApiRequest<ServiceUser>
 
     /**
      * Updates the notification preferences
@@ -74,22 +74,22 @@ interface SettingsApiService : JobManagerInterface {
     fun updateNotificationPreferences(
         userId: Int,
         notificationsPrefs: ServiceSendUserNotificationPreferences
-    ): LiveDataApiRequest<ServiceUser?>
+    ): LiveDataApiRequest<ServiceUser>
 
     /**
      * Grabs settings item
      */
-    fun getSettings(): LiveDataApiRequest<ServiceSettings?>
+    fun getSettings(): LiveDataApiRequest<ServiceSettings>
 
     /**
      * Grabs settings timezone item
      */
-    fun getTimezones(): LiveDataApiRequest<List<ServiceTimeZone>?>
+    fun getTimezones(): LiveDataApiRequest<List<ServiceTimeZone>>
 
     /**
      * Gets a list of "active" sessions
      */
-    fun getSessions(): LiveDataApiRequest<List<ServiceSession>?>
+    fun getSessions(): LiveDataApiRequest<List<ServiceSession>>
 
     /**
      * Sends request to delete session for specific ID

@@ -21,7 +21,7 @@ class SettingsFragmentViewModel(private val settingsNavigator: SettingsNavigator
     /**
      * The saved account id is read once, when the ViewModel is constructed.
      */
-    private val currentAccount = settingsApiService.getAccountForId(sharedPrefs.getAccount())
+    private val currentAccount = settingsApiService.getAccountForId(sharedPrefs.account)
     
     //mapping
     private val timeAttendanceEnabled = currentAccount.ourMap { it.services.contains(TIME_ATTENDANCE_KEY) }
@@ -37,15 +37,15 @@ class SettingsFragmentViewModel(private val settingsNavigator: SettingsNavigator
                 me.ourMap { me ->
                     SettingsSetup(
                         numberOfNotifications = notificationList.size,
-                        notificationResources = SettingsNotificationResources.getResEnumForNumberOfNotifications(
+                        resEnum = SettingsNotificationResources.getResEnumForNumberOfNotifications(
                             notificationList.size
                         ),
-                        isTimeAttendance = timeAttendanceEnabled,
-                        showChangeAccount = accountList.size > WHEN_TO_SHOW_ACCOUNT_SELECTION,
+                        timeAttendanceEnabled = timeAttendanceEnabled,
+                        accountSelectorEnabled = accountList.size > WHEN_TO_SHOW_ACCOUNT_SELECTION,
                         userId = me.id,
                         userEmail = me.email,
-                        companyName = sharedPrefs.getAccountName(),
-                        isAdmin = me.garroToEmployeePro?.admin ?: false
+                        currentAccountName = sharedPrefs.accountName,
+                        showDebugTools = me.garroToEmployeePro?.admin ?: false
                     )
                 }
             }

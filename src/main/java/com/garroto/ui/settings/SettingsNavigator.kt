@@ -12,7 +12,7 @@ interface SettingsNavigator {
      * Presentational methods
      *
      */
-    fun toAccountSelector(serviceAccounts: List<ServiceAccount>)
+    fun toAccountSelector(serviceAccounts: List<ServiceAccount>?)
     
     fun toDebugTools()
     
@@ -33,7 +33,7 @@ interface SettingsNavigator {
     /**
      * Receives the id and email from the loaded setup.
      */
-    fun toFeedBack(userId: Int, email: String)
+    fun toFeedBack(userId: Int, email: String?)
     
     fun toAboutGarroTo()
     

@@ -40,9 +40,9 @@ class GarroToTimeSheetsApiService(private val rotaCalls: GarroToApi) :
         jobs,
         jobError,
         rotaCalls.getAttendanceAsync(
-            from = start,
-            to = end,
-            userIds = listOf(userId)
+            start = start,
+            end = end,
+            users = listOf(userId)
         )
     )
 
@@ -74,8 +74,8 @@ class GarroToTimeSheetsApiService(private val rotaCalls: GarroToApi) :
         jobs,
         jobError,
         rotaCalls.getShiftsAsync(
-            from = start, to = end,
-            userIds = listOf(userId)
+            start = start, end = end,
+            users = listOf(userId)
         )
     )
 
@@ -101,16 +101,16 @@ class GarroToTimeSheetsApiService(private val rotaCalls: GarroToApi) :
     override fun getLeave(start: kotlin.String, end: kotlin.String, userId: Int): LiveDataApiRequest<List<ServiceLeave>> = LiveDataApiRequest(
         jobs,
         jobError,
-        rotaCalls.getLeavesAsync(from = start, to = end
-            , userIds = listOf(userId), expand = listOf(Expanders.ADMIN.api())
+        rotaCalls.getLeavesAsync(startDate = start, endDate = end
+            , users = listOf(userId), expands = listOf(Expanders.ADMIN.api())
         )
     )
 
     override fun getDaysOff(start: String, end: String, userId: Int): LiveDataApiRequest<List<ServiceUserDaysOff>> = LiveDataApiRequest(
         jobs,
         jobError,
-        rotaCalls.getDaysOffAsync(from = start, to = end,
-             userIds = listOf(userId)
+        rotaCalls.getDaysOffAsync(start = start, end = end,
+             users = listOf(userId)
         )
     )
 

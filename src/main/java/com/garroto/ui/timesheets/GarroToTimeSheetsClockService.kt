@@ -315,7 +315,7 @@ class GarroToTimeSheetsClockService : GarroToClockService(),
         }
     }
 
-    override fun getHourAndMinuteFromTimeStamp(time: Long): Pair<Int?, Int?> {
+    override fun getHourAndMinuteFromTimeStamp(time: Long): Pair<Int, Int> {
         val dateTime = DateTime(time * 1000)
         return Pair(dateTime.hourOfDay, dateTime.minuteOfHour)
 

@@ -40,7 +40,7 @@ interface TimeSheetsClockService : ClockService {
 
     fun getEndOfDayTimeStamp(inTimeClocked: Long): Long
 
-    fun resetTimeOnAttendanceClocking(originalAttendanceTime: Long, updatedTime: Pair<Int, Int>): Long
+    fun resetTimeOnAttendanceClocking(originalAttendanceTime: Long, updatedTime: Pair<Int?, Int?>?): Long
 
     /**
      * Both originalOutTime and the result may be null, so callers must handle a missing out time.
@@ -48,7 +48,7 @@ interface TimeSheetsClockService : ClockService {
     fun resetTimeOnAttendanceOutClocking(
         updatedInTime: Long,
         originalOutTime: Long?,
-        updatedEndTime: Pair<Int, Int>,
+        updatedEndTime: Pair<Int?, Int?>?,
     ): Long?
 
     fun getTimeStampsForPeriod(from: String, to: String): List<Long>
@@ -63,7 +63,7 @@ interface TimeSheetsClockService : ClockService {
         clockingTime: Long?,
         discrepanciesMinutes: Int,
         clockingType: ClockingType
-    ):GarroToTimeSheetsClockService.ClockingTimeDifference
+    ):GarroToTimeSheetsClockService.ClockingTimeDifference?
 
     fun getHoursWorkedDisplay(inTime: Long, outTime: Long):String
 

@@ -21,10 +21,10 @@ class TimeSheetsLceCreator(
     newAttendanceRequest: LiveData<ViewLce.Content<TimeSheetUIModels>>,
     makeAttendanceRequestForShift: LiveData<ViewLce.Content<TimeSheetUIModels>>,
     madeAttendanceRequestForDay: LiveData<ViewLce.Content<TimeSheetUIModels>>,
-    showAttendanceInfo: LiveData<ViewLce.Content<TimeSheetUIModels>>,
-    showScheduledShiftInfo: LiveData<ViewLce.Content<TimeSheetUIModels>>,
+    showAttendanceInfo: LiveData<ViewLce.Content<TimeSheetUIModels>?>,
+    showScheduledShiftInfo: LiveData<ViewLce.Content<TimeSheetUIModels>?>,
     makeUpdateOfAttendanceRecord: LiveData<ViewLce.Content<TimeSheetUIModels>>,
-    displayLeaveInfo: LiveData<ViewLce.Content<TimeSheetUIModels>>,
+    displayLeaveInfo: LiveData<ViewLce.Content<TimeSheetUIModels>?>,
     onError: LiveData<GarroToResponseException>,
 ) : MediatorLiveData<ViewLce<TimeSheetUIModels>>()   {
 

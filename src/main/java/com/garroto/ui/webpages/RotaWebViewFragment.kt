@@ -122,7 +122,7 @@ class RotaWebViewFragment : Fragment(), BaseFeatureFragment {
             }
              // Links containing the domain stay in the WebView, except the exact home page URL,
              // which falls through to an external app.
-             if (url != ROTA_HOME_PAGE && url.contains("staffplanner.example")) {
+             if (url != ROTA_HOME_PAGE && url!!.contains("staffplanner.example")) {
                 view?.loadUrl(url)
                 return true
             }

@@ -33,7 +33,7 @@ class LiveDataApiRequest<T>(
     private fun makeTheRequest(){
 
         // Assigning value calls setValue, which LiveData allows only on the main thread.
-        requiredTask.makeServiceRequest(
+        makeServiceRequest(requiredTask,
             { response -> value = response },
             { error -> jobError.value = error },
             jobs

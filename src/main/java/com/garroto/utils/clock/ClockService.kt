@@ -54,7 +54,7 @@ interface ClockService {
     /**
      * Returns the formatted hours together with a singular or plural string resource id.
      */
-    fun getShiftHours(startTime: Long, endTime: Long): Pair<String, Int?>
+    fun getShiftHours(startTime: Long, endTime: Long): Pair<String, Int>
     fun getCurrentTimeAsStartOfDay(): Long
     fun minutesToSeconds(minutes: Int): Long
 }

@@ -5,5 +5,5 @@ package com.garroto.utils.clock
  */
 interface ClockTimeZone {
 
-    fun setTimeZoneFromAPI(place: String)
+    fun setTimeZoneFromAPI(place: String?)
 }

@@ -88,7 +88,7 @@ open class GarroToClockService : ClockService {
         val sinceStartOfDay = outTime - inTime - (breakTime * SECONDS_IN_MINUTE)
         // SECONDS_IN_HOUR is a Double, so fractional hours survive the division.
         val hoursWorked = sinceStartOfDay / SECONDS_IN_HOUR
-        return newTo2dp(hoursWorked)
+        return hoursWorked.newTo2dp()
     }
 
     override fun getHoursWorkedAsDecimal(inTime: Long, outTime: Long): Double {
@@ -253,7 +253,7 @@ open class GarroToClockService : ClockService {
      */
     override fun minutesToSeconds(minutes: Int): Long = (minutes * SECONDS_IN_MINUTE)
 
-    override fun getShiftHours(startTime: Long, endTime: Long): Pair<String, Int?> {
+    override fun getShiftHours(startTime: Long, endTime: Long): Pair<String, Int> {
         // For example, 27000 s gives 7.5 hours. "0.##" prints that as "7.5" and 8.0 as "8".
         val workHours = (endTime - startTime) / SECONDS_IN_HOUR
         // Only exactly 1.0 uses the singular. 1.5 takes the plural.

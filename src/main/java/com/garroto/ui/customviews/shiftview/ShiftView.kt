@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.garroto.R
 import com.garroto.utils.setColorOnSvg
-import kotlinx.android.synthetic.main.rotacloud_shift_view.view.*
+import kotlinx.android.synthetic.main.garroto_shift_view.view.*
 
 class ShiftView @JvmOverloads constructor(
     context: Context,

@@ -38,22 +38,22 @@ class GarroToDashboardApiService(
      * everything derived below.
      */
     private val userInfo =
-        ourSwitchMap(dashBoardCardDependenciesRefresh) {
+        dashBoardCardDependenciesRefresh.ourSwitchMap {
             getMeAsync()
         }
-    private val settings = ourSwitchMap(userInfo) { getSettingsAsync() }
+    private val settings = userInfo.ourSwitchMap { getSettingsAsync() }
     private val accountHasAttendance =
-        ourSwitchMap(userInfo) {
+        userInfo.ourSwitchMap {
             // The account id comes from smallDataRepo, not from the fetched user; the account
             // emits true only when its services list contains "time_attendance".
-            ourMap(getAccountAsync(smallDataRepo.getAccount())) { account ->
+            getAccountAsync(smallDataRepo.account).ourMap { account ->
                 account.services.contains(
                     TIME_ATTENDANCE_KEY
                 )
             }
         }
 
-    private val shiftsForLast24Hrs = ourSwitchMap(userInfo) {
+    private val shiftsForLast24Hrs = userInfo.ourSwitchMap {
         getUserShiftsForTheLast24HRs(listOf(it.id))
     }
 
@@ -61,13 +61,13 @@ class GarroToDashboardApiService(
      * Nested so the upcoming-shifts query has both the user id and the settings' early clock-in
      * minutes before it runs.
      */
-    private val usersNext2Shifts = ourSwitchMap(userInfo) { user ->
-        ourSwitchMap(settings) {
+    private val usersNext2Shifts = userInfo.ourSwitchMap { user ->
+        settings.ourSwitchMap {
             getUsersNext2Shifts(listOf(user.id), it.earlyClockInMinutes)
         }
     }
 
-    private val userClockInDetails = ourSwitchMap(userInfo) {
+    private val userClockInDetails = userInfo.ourSwitchMap {
         userClockedIn(listOf(it.id))
     }
 
@@ -86,22 +86,22 @@ class GarroToDashboardApiService(
      */
     override fun getSettingsAsync(): LiveDataApiRequest<ServiceSettings> =
         LiveDataApiRequest(
-            getJobs(),
-            getJobError(),
+            jobs,
+            jobError,
             rotaCalls.getSettingsAsync()
         )
 
     override fun getAccountAsync(accountId: Int): LiveDataApiRequest<ServiceAccount> =
         LiveDataApiRequest(
-            getJobs(),
-            getJobError(),
+            jobs,
+            jobError,
             rotaCalls.getAccountAsync(accountId)
         )
 
     override fun getMeAsync(): LiveDataApiRequest<ServiceUser> =
         LiveDataApiRequest(
-            getJobs(),
-            getJobError(),
+            jobs,
+            jobError,
             rotaCalls.getMeAsync()
         )
 
@@ -111,11 +111,11 @@ class GarroToDashboardApiService(
      */
     override fun getOpenShiftsAsync(role: List<Int>?, locations: List<Int>?): LiveDataApiRequest<List<ServiceShiftExpanded>> {
         return LiveDataApiRequest(
-            getJobs(),
-            getJobError(),
+            jobs,
+            jobError,
             rotaCalls.getShiftsAsync(
-                from = clockService.getCurrentTimeAsStartOfDay(),
-                to = clockService.getTimeAtStartOfDayPlusWeeks(1),
+                start = clockService.getCurrentTimeAsStartOfDay(),
+                end = clockService.getTimeAtStartOfDayPlusWeeks(1),
                 locations = locations,
                 roles = role,
                 open = true
@@ -124,13 +124,11 @@ class GarroToDashboardApiService(
     }
 
     override fun userClockedIn(userIDs: List<Int>): LiveData<UserClockedInWithShift> =
-        ourMap(
-            LiveDataApiRequest(
-                getJobs(),
-                getJobError(),
+        LiveDataApiRequest(
+                jobs,
+                jobError,
                 rotaCalls.userClockedInAsync(userIDs)
-            )
-        ) { serviceUserClockedInWithShift ->
+            ).ourMap { serviceUserClockedInWithShift ->
             UserClockedInWithShift(shifts = serviceUserClockedInWithShift, isUsed = false)
         }
 
@@ -139,18 +137,16 @@ class GarroToDashboardApiService(
      * covers 12:00 yesterday to 15:00 today.
      */
     override fun getUserShiftsForTheLast24HRs(users: List<Int>): LiveData<UsersShifts> {
-        return ourMap(
-            LiveDataApiRequest(
-                getJobs(),
-                getJobError(),
+        return LiveDataApiRequest(
+                jobs,
+                jobError,
                 rotaCalls.getShiftsAsync(
-                    from = clockService.getCurrentTimeInSecondsMinus24hrs(),
-                    to = clockService.getCurrentTimeInSecondsPlusMinutes(MAX_MINUTES_EARLY_CLOCK_IN),
+                    start = clockService.getCurrentTimeInSecondsMinus24hrs(),
+                    end = clockService.getCurrentTimeInSecondsPlusMinutes(MAX_MINUTES_EARLY_CLOCK_IN),
                     users = users,
                     sort = "asc"
                 )
-            )
-        ) { serviceShifts ->
+            ).ourMap { serviceShifts ->
             UsersShifts(shifts = serviceShifts, isUsed = false)
         }
     }
@@ -160,29 +156,27 @@ class GarroToDashboardApiService(
      * earlyClockInMinutes. With 15 minutes at 12:00, shifts from 12:15 on.
      */
     override fun getUsersNext2Shifts(users: List<Int>, earlyClockInMinutes: Int): LiveData<UsersShifts> {
-        return ourMap(
-            LiveDataApiRequest(
-                getJobs(),
-                getJobError(),
+        return LiveDataApiRequest(
+                jobs,
+                jobError,
                 rotaCalls.getShiftsAsync(
-                    from = clockService.getCurrentTimeInSecondsPlusMinutes(earlyClockInMinutes),
+                    start = clockService.getCurrentTimeInSecondsPlusMinutes(earlyClockInMinutes),
                     users = users,
                     limit = SHIFTS_TO_SHOW,
                     sort = "asc"
                 )
-            )
-        ) { serviceShifts ->
+            ).ourMap { serviceShifts ->
             UsersShifts(shifts = serviceShifts, isUsed = false)
         }
     }
 
     override fun getLeavesAsync(users: List<Int>): LiveDataApiRequest<List<ServiceLeave>> =
         LiveDataApiRequest(
-            getJobs(),
-            getJobError(),
+            jobs,
+            jobError,
             rotaCalls.getLeavesAsync(
-                from = clockService.tomorrowsDate(),
-                to = clockService.tomorrowsDatePlusAYear(),
+                startDate = clockService.tomorrowsDate(),
+                endDate = clockService.tomorrowsDatePlusAYear(),
                 users = users
             )
         )

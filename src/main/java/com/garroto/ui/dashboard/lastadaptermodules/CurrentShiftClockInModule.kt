@@ -55,7 +55,7 @@ class CurrentShiftClockInModule(
                     holder.binding.moduleCurrentShiftClockin.visibility = if (shiftClockInUIModel?.accountHasAttendance != true) View.GONE else View.VISIBLE
 
                     val headerText = holder.binding.root.findViewById<TextView>(R.id.dashboard_header)
-                    headerText.setTextFromResource(R.string.dashboard_current_shift_clock_in)
+                    setTextFromResource(headerText, R.string.dashboard_current_shift_clock_in)
 
                     // backupShiftInfo is always null here, so a missing shift passes null on.
                     SetClockedInInfoOnDashboardCards.Create.setClockInInfoOnDashboardModule(shiftClockInUIModel?.shift ?: backupShiftInfo, holder.binding.root, resources)

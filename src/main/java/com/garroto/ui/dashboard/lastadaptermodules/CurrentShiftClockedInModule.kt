@@ -35,7 +35,7 @@ class CurrentShiftClockedInModule(
      * The break time is formatted into the resource string, which is then parsed as HTML. Markup
      * in the string is rendered, not shown literally.
      */
-    internal fun createOnBreakString(breakTime:String): Spanned {
+    internal fun createOnBreakString(breakTime:String?): Spanned {
         val stringFromResource = context.resources.getString(R.string.dashboard_module_current_shift_on_break, breakTime)
         val result: Spanned = HtmlCompat.fromHtml(stringFromResource, HtmlCompat.FROM_HTML_MODE_LEGACY)
         return result
@@ -74,7 +74,7 @@ class CurrentShiftClockedInModule(
                             if (!cSCI.showStartBreak) View.GONE else View.VISIBLE
 
                     val headerText = holder.binding.root.findViewById<TextView>(R.id.dashboard_header)
-                    headerText.setTextFromResource(R.string.dashboard_current_shift_clock_in)
+                    setTextFromResource(headerText, R.string.dashboard_current_shift_clock_in)
 
                     SetClockedInInfoOnDashboardCards.Create.setClockInInfoOnDashboardModule(cSCI.shift, holder.binding.root, resources)
 
@@ -86,7 +86,7 @@ class CurrentShiftClockedInModule(
                     if (cSCI.showOnBreak) {
                         holder.binding.root.findViewById<TextView>(R.id.module_current_shift_break_time).visibility = View.VISIBLE
                         holder.binding.root.findViewById<TextView>(R.id.module_current_shift_break_time).text = cSCIBT
-                        holder.binding.root.findViewById<Button>(R.id.module_current_shift_break).setTextFromResource(R.string.dashboard_current_shift_end_break)
+                        setTextFromResource(holder.binding.root.findViewById<Button>(R.id.module_current_shift_break), R.string.dashboard_current_shift_end_break)
                     }
 
                     if (cSCI.showClockOutButton)

@@ -20,7 +20,7 @@ data class LeaveModule(
     /**
      * Keyed on the leave id, so each leave card gets its own stable id.
      */
-    override val stableId: Long = leave.id
+    override val stableId: Long = leave.id.toLong()
     /**
      * Loaded once per module instance, then tinted on every bind.
      */

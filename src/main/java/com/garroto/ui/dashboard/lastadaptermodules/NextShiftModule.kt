@@ -54,7 +54,7 @@ class NextShiftModule(
                     val nextShift = dashboardListViewModel?.shift
                     val resources = it.binding.item?.context?.resources
                     val header = it.binding.root.findViewById<TextView>(R.id.dashboard_header)
-                    header.setTextFromResource(R.string.dashboard_next_shift_header)
+                    setTextFromResource(header, R.string.dashboard_next_shift_header)
                     SetClockedInInfoOnDashboardCards.setClockInInfoOnDashboardModule(
                             nextShift,
                             it.binding.root,

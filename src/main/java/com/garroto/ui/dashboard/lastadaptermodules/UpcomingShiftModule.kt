@@ -28,7 +28,7 @@ class UpcomingShiftModule(
         val binding = Type<DashboardCardUpcomingClockinBinding>(R.layout.dashboard_card_upcoming_clockin)
                 .onBind {
                     val header = it.binding.root.findViewById<TextView>(R.id.dashboard_header)
-                    header.setTextFromResource(R.string.dashboard_upcoming_header)
+                    setTextFromResource(header, R.string.dashboard_upcoming_header)
                     // If the item is unset, the shift and resources passed here are null.
                     SetClockedInInfoOnDashboardCards.setClockInInfoOnDashboardModule(it.binding.item?.upcomingShift?.shift, it.binding.root, it.binding.item?.context?.resources)
                 }

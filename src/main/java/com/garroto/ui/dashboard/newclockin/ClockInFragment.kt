@@ -136,7 +136,7 @@ class ClockInFragment : BaseBottomSheetDialogFragment(), GarroToLocationService.
         }
         // Fixes that arrive before the map is ready are dropped because map is still null. This
         // recentres on the latest one, and stays put if there is none.
-        moveMap(locationService.lastKnownLocation)
+        moveMap(locationService.getLastKnownLocation())
     }
 
     override fun locationNotEnabled(exception: ResolvableApiException) {
@@ -201,13 +201,13 @@ class ClockInFragment : BaseBottomSheetDialogFragment(), GarroToLocationService.
 
     private fun renderToScreen() {
         val clockingButton = requireView().findViewById<Button>(R.id.clock_in_confirm_btn)
-        clockingButton.text = resources.getString(clockInInfo.clockingType.clockingEventText)
+        clockingButton.text = resources.getString(clockInInfo.clockingType.getClockingEventText())
         ViewCompat.setBackgroundTintList(
                 clockingButton,
                 ColorStateList.valueOf(
                         ContextCompat.getColor(
                                 requireContext(),
-                                clockInInfo.clockingType.backgroundColor
+                                clockInInfo.clockingType.getBackgroundColor()
                         )
                 )
         )
@@ -228,7 +228,7 @@ class ClockInFragment : BaseBottomSheetDialogFragment(), GarroToLocationService.
                 if (it.shiftColor != null) {
                     val shiftColorBar =
                             requireView().findViewById<ImageView>(R.id.clock_in_shift_info_color_bar)
-                    setColorOnSvg(imageView = shiftColorBar, jobColor = it.shiftColor!!)
+                    shiftColorBar.setColorOnSvg(it.shiftColor!!)
                 }
                 requireView().findViewById<TextView>(R.id.clock_in_shift_time).text =
                         resources.getString(
@@ -260,14 +260,14 @@ class ClockInFragment : BaseBottomSheetDialogFragment(), GarroToLocationService.
         clockingButton.setOnClickListener {
             // The location is read at tap time. Accuracy and coordinates come from the same fix,
             // so they describe one reading.
-            val location = locationService.lastKnownLocation
+            val location = locationService.getLastKnownLocation()
 
             if (location != null) {
                 val accuracy = location.accuracy
                 val coordinates = Pair(first = location.latitude, second = location.longitude)
                 viewModel.shiftClockInUi.value = clockInInfo.copy(
                         accuracy = accuracy,
-                        location = coordinates
+                        latLong = coordinates
                 )
             } else {
                 statesViewModel.showErrorMessage(

@@ -17,7 +17,7 @@ class ClockInLceCreator(serviceUserClockedIn: LiveData<Int?>, error: LiveData<Ga
             value = ViewLce.Content(it)
         }
         addSource(error) {
-            value = ViewLce.Error(message = it.message!!)
+            value = ViewLce.Error(error = it.message!!)
         }
     }
 }

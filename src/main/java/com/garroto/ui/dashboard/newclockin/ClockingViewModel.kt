@@ -32,11 +32,11 @@ class ClockingViewModel(
     /**
      * Relies on clockInDetails having been set by a request before any error is emitted.
      */
-    private val clockInErrors: LiveData<GarroToResponseException> = clockInApiService.getOnError().map {
+    private val clockInErrors: LiveData<GarroToResponseException> = clockInApiService.onError.map {
         dashboardAnalytics.errorClockIn(
             shiftId = clockInDetails.shift?.shiftId,
-            errorCode = it.code,
-            errorURL = it.urlPath
+            code = it.code,
+            urlPath = it.urlPath
         )
         it
     }
@@ -53,7 +53,7 @@ class ClockingViewModel(
                 // A started break stores its start time in seconds. Every other successful action,
                 // including END_BREAK, clears the stored break.
                 when(clockInDetails.clockingType) {
-                    ClockingType.START_BREAK -> smallDataRepo.setStartBreakTime(clockService.getCurrentTimeInSeconds())
+                    ClockingType.START_BREAK -> smallDataRepo.startBreakTime = clockService.getCurrentTimeInSeconds()
                     else -> smallDataRepo.clearAccountShiftBreak()
                 }
 

@@ -25,8 +25,8 @@ class GarroToClockingApiService(private val service: GarroToApi) :
         val clockInRequest =
             service.clockUserInAsync(
                 ServiceClockUserIn(
-                    shiftId = shiftId,
-                    loc = location
+                    shift = shiftId,
+                    location = location
                 )
             )
 
@@ -47,8 +47,8 @@ class GarroToClockingApiService(private val service: GarroToApi) :
         val clockOutRequest =
             service.clockUserOutAsync(
                 userID, ServiceClockUserIn(
-                    shiftId = shiftId,
-                    loc = location
+                    shift = shiftId,
+                    location = location
                 )
             )
 
@@ -68,7 +68,7 @@ class GarroToClockingApiService(private val service: GarroToApi) :
                 clockingInfo.userID,
                 ServiceClockingBreak(
                     action = clockingInfo.clockingType.getApiAction(),
-                    loc = location
+                    location = location
                 )
             )
 
@@ -81,7 +81,7 @@ class GarroToClockingApiService(private val service: GarroToApi) :
 
         // When latLong is null, lat and lon are sent as null while accuracy is still passed.
         val location =
-            ServiceClockingLocation(lat = clockInInfo.latLong?.first, lon = clockInInfo.latLong?.second,
+            ServiceClockingLocation(lat = clockInInfo.latLong?.first, lng = clockInInfo.latLong?.second,
                 accuracy = clockInInfo.accuracy)
 
         return when (clockingType) {

@@ -31,7 +31,7 @@ fun createClockInWithOutShiftUIModel(
     ) {
         clockInUI.value =
             ClockInWithOutShiftUIModel(
-                clockService.timeAtStartOfDay
+                clockService.getTimeAtStartOfDay()
             )
     }
 
@@ -86,8 +86,8 @@ fun checkUserHasNoShiftsTheyCanClockInToInLast24hrs(
     if (usersShiftsForLast24hrs.isNullOrEmpty()) return true
     // A shift can be clocked into from its early clock-in time until its end
     usersShiftsForLast24hrs.forEach { shift ->
-        if (clockService.currentTimeInSeconds >= (shift.startTime - clockService.minutesToSeconds(settings.earlyClockInMinutes))
-            && clockService.currentTimeInSeconds <= shift.endTime
+        if (clockService.currentTimeInSeconds() >= (shift.startTime - clockService.minutesToSeconds(settings.earlyClockInMinutes))
+            && clockService.currentTimeInSeconds() <= shift.endTime
             ) return false
     }
     return true

@@ -57,11 +57,11 @@ class CreateClockedInCardUI(
                 null,
                 clockService.getShiftStartTimeFromSeconds(userClockedInInfo.inTime)
             ),
-            canBreakBeAdded =  settings.attendanceRecordBreaks == "clocked" && accountHasAttendance,
+            showStartBreak =  settings.attendanceRecordBreaks == "clocked" && accountHasAttendance,
             showOnBreak = !timeOnBreak.isNullOrBlank() && accountHasAttendance,
             breakTime = timeOnBreak ?: "",
-            timeAtStartOfDay = clockService.timeAtStartOfDay,
-            accountHasAttendance = accountHasAttendance
+            orderStamp = clockService.getTimeAtStartOfDay(),
+            showClockOutButton = accountHasAttendance
         )
     }
 
@@ -71,11 +71,11 @@ class CreateClockedInCardUI(
     ): ClockedInUIModel {
         return ClockedInUIModel(
             GenericShiftDetailsUIModel(shift, clockService),
-            canBreakBeAdded = settings.attendanceRecordBreaks == "clocked" && accountHasAttendance,
+            showStartBreak = settings.attendanceRecordBreaks == "clocked" && accountHasAttendance,
             showOnBreak = !timeOnBreak.isNullOrBlank() && accountHasAttendance,
             breakTime = timeOnBreak ?: "",
-            timeAtStartOfDay = clockService.timeAtStartOfDay,
-            accountHasAttendance = accountHasAttendance
+            orderStamp = clockService.getTimeAtStartOfDay(),
+            showClockOutButton = accountHasAttendance
         )
     }
 

@@ -37,8 +37,8 @@ private fun createLeaveView(
 ) : LeaveItemUIModel? =
     listOfLeaves.firstOrNull()?.let {
         LeaveItemUIModel(
-            leaveID = it.id,
-            leaveText = buildLeaveItemTitle(
+            id = it.id,
+            title = buildLeaveItemTitle(
                 clockService,
                 it.startDate,
                 it.endDate,
@@ -46,8 +46,8 @@ private fun createLeaveView(
                 it.endAmPm,
                 false
             ),
-            iconId = getLeaveItemIcon(it.adminMessage, it.userMessage),
-            hiddenLeavesFromDate=clockService.getTodayPlusDays(SET_ORDER_WAY_INTO_FUTURE),
-            LeaveTypeInfo = buildLeaveTypeInfo(it)
+            commentResource = getLeaveItemIcon(it.adminMessage, it.userMessage),
+            orderStamp=clockService.getTodayPlusDays(SET_ORDER_WAY_INTO_FUTURE),
+            leaveTypeInfo = buildLeaveTypeInfo(it)
         )
     }

@@ -38,10 +38,10 @@ fun createNextShiftUIModel(
                     && checkUserHasNoShiftsTheyCanClockInToInLast24hrs(usersShiftsForLast24hrs, clockService, settings)
             NextShiftUIModel(
                 GenericShiftDetailsUIModel(it, clockService),
-                canClockInWithOutShiftEarly = canClockInWithOutShiftEarly,
-                canClockInWithShiftEarly = getEarlyClockInTime(settings.earlyClockInMinutes, it.startTime, clockService),
+                clockInWithOutShift = canClockInWithOutShiftEarly,
+                earlyClockInTime = getEarlyClockInTime(settings.earlyClockInMinutes, it.startTime, clockService),
                 accountHasAttendance = accountHasAttendance,
-                currentShiftTime = clockService.currentTimeInSeconds()
+                orderStamp = clockService.currentTimeInSeconds()
             )
 
         }

@@ -31,7 +31,7 @@ class CreateOpenShiftsUIModel(
             // shifts that have no role at all.
             userOpenRolesPlusUnassignedLiveData.add(0)
             val shiftsSevenDaysLiveData = dashboardApiService
-                .getOpenShiftsAsync(locations = user.locations?: emptyList())
+                .getOpenShiftsAsync(role = null, locations = user.locations?: emptyList())
         return getListOfOpenShiftDays(shiftsSevenDaysLiveData, userOpenRolesPlusUnassignedLiveData)
     }
 
@@ -80,7 +80,7 @@ class CreateOpenShiftsUIModel(
         NO_SHIFTS,
         N0_BACKGROUND,
         R.style.module_open_shifts_unavailable,
-        isClickable = false,
+        selectable = false,
         checkDateIsToday(date.key)
     )
 
@@ -129,7 +129,7 @@ class CreateOpenShiftsUIModel(
                     valueShifts.size.toString(),
                     R.drawable.ic_open_shifts_circle_highlighter,
                     R.style.module_open_shifts_available,
-                    isClickable = valueShifts.isNotEmpty(),
+                    selectable = valueShifts.isNotEmpty(),
                     checkDateIsToday(valueShifts[0].startTime)
                 )
             )

@@ -13,8 +13,8 @@ fun createShiftClockInUIModel(
     isUserClockedIn: Boolean,
     clockService: DashBoardClockService,
     accountHasAttendance: Boolean
-): MutableLiveData<List<ShiftClockingUIModel>?> {
-    val shiftClockInUIModels = MutableLiveData<List<ShiftClockingUIModel>?>()
+): MutableLiveData<List<ShiftClockingUIModel>> {
+    val shiftClockInUIModels = MutableLiveData<List<ShiftClockingUIModel>>()
     // If the user is already clocked in or mobile clocking is off, the LiveData is returned with
     // no value set.
     if(!isUserClockedIn){
@@ -26,9 +26,9 @@ fun createShiftClockInUIModel(
                     // A shift shows from earlyClockInMinutes before its start until its end,
                     // inclusive. With 15 minutes, a 09:00–17:00 shift shows from 08:45 to 17:00,
                     // so a shift from last night that is still running is kept.
-                    val canShow = clockService.currentTimeInSeconds >= it.startTime -
+                    val canShow = clockService.currentTimeInSeconds() >= it.startTime -
                             clockService.minutesToSeconds(settings.earlyClockInMinutes)
-                            && clockService.currentTimeInSeconds <= it.endTime
+                            && clockService.currentTimeInSeconds() <= it.endTime
 
 
                     canShow
@@ -38,11 +38,11 @@ fun createShiftClockInUIModel(
                 val shiftUIModel = GenericShiftDetailsUIModel(shift, clockService)
                 ShiftClockingUIModel(
                     shiftUIModel,
-                    timeForFooterDisplay = clockService.timeAtStartOfDay,
-                    showClockInButton =  index == 0
+                    orderStamp = clockService.getTimeAtStartOfDay(),
+                    showClockInWithOutShift =  index == 0
                             && settings.clockInWithoutShiftAllowed == "always"
                             && accountHasAttendance,
-                    canClockOutWithNoShift = accountHasAttendance
+                    accountHasAttendance = accountHasAttendance
                 )
             }
 

@@ -12,8 +12,8 @@ fun createUpComingShiftUIModel(
     usersNext2Shifts: List<ServiceShiftExpanded>,
     clockService: DashBoardClockService,
     settings: ServiceSettings
-): MutableLiveData<UpComingShiftUIModel?> {
-    val next2ShiftsUiModel = MutableLiveData<UpComingShiftUIModel?>()
+): MutableLiveData<UpComingShiftUIModel> {
+    val next2ShiftsUiModel = MutableLiveData<UpComingShiftUIModel>()
     // This is a copy, so dropping the first shift leaves the caller's list unchanged.
     val shiftList = usersNext2Shifts.toMutableList()
     // With earlyClockInMinutes at 10, the first shift is dropped if it starts within 1450 minutes
@@ -34,7 +34,7 @@ fun createUpComingShiftUIModel(
                 it,
                 clockService
             ),
-            shiftTime = it.startTime
+            orderStamp = it.startTime
         )
 
     }.firstOrNull()?.let { next2ShiftsUiModel.value = it }

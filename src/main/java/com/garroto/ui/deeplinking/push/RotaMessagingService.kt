@@ -13,6 +13,9 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.garroto.R
 import com.garroto.GarroToAuthRepo
+import com.garroto.ui.deeplinking.NAVIGATION_FROM_PUSH_NOTIFICATION
+import com.garroto.ui.deeplinking.TYPE_FROM_PUSH_NOTIFICATION
+import com.garroto.ui.deeplinking.URL_FROM_PUSH_NOTIFICATION
 import com.garroto.ui.mainuserstatusmanager.UserStatusManagerActivity
 import org.koin.android.ext.android.inject
 
@@ -39,7 +42,7 @@ class RotaMessagingService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        GarroToAuthRepo(applicationContext).setPushId(token)
+        GarroToAuthRepo(applicationContext).pushId = token
     }
 
     private fun processMessage(message: Map<String, String>) {

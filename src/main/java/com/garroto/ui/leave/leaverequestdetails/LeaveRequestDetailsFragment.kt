@@ -105,7 +105,7 @@ class LeaveRequestDetailsFragment : BaseBottomSheetDialogFragment() {
         requireView().leave_request_details_admin_prompt.text= resources.getString(R.string.my_leave_admin_prompt,itemInfo.adminName)
         requireView().leave_request_details_admin_message.text = itemInfo.adminMessage
 
-        requireView().leave_request_details_number_of_days.text = formattedLeaveDays(resources,itemInfo.totalDaysHoliday,itemInfo.totalDays,shouldAddSuffix = true)
+        requireView().leave_request_details_number_of_days.text = formattedLeaveDays(resources,itemInfo.totalDaysHoliday,itemInfo.totalDays,boldTotalDays = true)
 
         // Prompt groups are only ever made visible here, never hidden. An empty message still
         // counts as present.
@@ -158,7 +158,7 @@ class LeaveRequestDetailsFragment : BaseBottomSheetDialogFragment() {
 
         // Cancellation runs only from the dialog's positive action. Choosing negative leaves the
         // request untouched.
-        createDialog(builder,title = title , message = message, positiveMethod = makeCancelLeaveRequest, negativeMethod = {} )
+        builder.createDialog(header = title , message = message, positive = makeCancelLeaveRequest, negative = {} )
     }
 
 }

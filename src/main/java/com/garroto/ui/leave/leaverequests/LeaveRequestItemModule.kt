@@ -21,7 +21,7 @@ class LeaveRequestItemModule(val leaveRequestUi: MyLeaveListUiModels.LeaveReques
    * The leave request id is the stable id, so rows stay matched to their request when the list
    * reloads.
    */
-  override val stableId = leaveRequestUi.id
+  override val stableId = leaveRequestUi.id.toLong()
   val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.leave_item_circle)
 
   companion object {

@@ -29,7 +29,7 @@ class LeaveRequestsViewModel(private val leaveRequestApiService: LeaveRequestsAp
       // Only leave starting in the future is listed.
       clockService.checkDateIsInFuture(it.startDate)
     }.map { leave ->
-      getDaysAndHolidays(leave.dates).let {
+      leave.dates.getDaysAndHolidays().let {
         MyLeaveListUiModels.LeaveRequestItemUiModel(buildLeaveItemTitle(clockService, leave.startDate, leave.endDate, leave.startAmPm, leave.endAmPm),
           leave.type.name,
           LeaveType.getLeaveType(leave.type.id).icon,

@@ -20,29 +20,29 @@ class GarroToMyLeaveApiService(
   override fun getSettingsAsync(): LiveDataApiRequest<ServiceSettings> {
     // Each call builds a fresh request; the view model's switchMaps call these again on every
     // upstream emission.
-    return LiveDataApiRequest(jobs, jobError = jobError, call = rotaCalls.getSettingsAsync())
+    return LiveDataApiRequest(jobs, jobError = jobError, requiredTask = rotaCalls.getSettingsAsync())
   }
 
   override fun getUserAsync(): LiveDataApiRequest<ServiceUser> {
-    return LiveDataApiRequest(jobs, jobError = jobError, call = rotaCalls.getMeAsync())
+    return LiveDataApiRequest(jobs, jobError = jobError, requiredTask = rotaCalls.getMeAsync())
   }
 
   override fun getLeavesAsync(startDate: String, endDate: String, users: List<Int>): LiveDataApiRequest<List<ServiceLeave>> {
     // Fetches only the given users' leave between the two dates, with the admin expander added.
-    return LiveDataApiRequest(jobs, jobError = jobError, call = rotaCalls.getLeavesAsync(
+    return LiveDataApiRequest(jobs, jobError = jobError, requiredTask = rotaCalls.getLeavesAsync(
       startDate = startDate,
       endDate = endDate,
       users = users,
-      expanders = listOf(Expanders.ADMIN.api())
+      expands = listOf(Expanders.ADMIN.api())
     ))
   }
 
   override fun getHolidayAllowanceAsync(year: Int, user: Int): LiveDataApiRequest<ServiceHolidayAllowance> {
    // Allowance is fetched per leave year and user id.
-   return LiveDataApiRequest(jobs, jobError = jobError, call = rotaCalls.getHolidayAllowanceAsync(year, user))
+   return LiveDataApiRequest(jobs, jobError = jobError, requiredTask = rotaCalls.getHolidayAllowanceAsync(year, user))
   }
 
   override fun getLeaveOverviewAsync(year: Int): LiveDataApiRequest<List<ServiceLeaveOverView>> {
-    return LiveDataApiRequest(jobs, jobError = jobError, call = rotaCalls.getLeaveOverviewAsync(year))
+    return LiveDataApiRequest(jobs, jobError = jobError, requiredTask = rotaCalls.getLeaveOverviewAsync(year))
   }
 }

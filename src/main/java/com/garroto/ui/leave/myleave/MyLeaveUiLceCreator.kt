@@ -54,7 +54,7 @@ class MyLeaveUiLceCreator(
         this.addSource(onError) {
             // Other error codes keep Error shown until some content source changes.
             this.value = ViewLce.Error(
-                errorMsg = it.message!!
+                error = it.message!!
             )
 
             // on error code 600 fall back to the last emitted content, if any

@@ -83,13 +83,13 @@ class MyLeaveViewModel(
   }
 
   val show = MyLeaveUiLceCreator(
-    leaveCurrentBetweenDatesTitle = leaveCurrentBetweenDatesTitle,
+    currentLeaveDate = leaveCurrentBetweenDatesTitle,
     leaves = leaves,
     noLeaveForThisPeriod = noLeaveForThisPeriod,
     settings = settings,
     readyToEmit = readyToEmit,
     switchToRequests = switchToRequests,
-    onError = leaveApiService.getOnError()
+    onError = leaveApiService.onError
   )
 
   /**

@@ -5,7 +5,7 @@ import com.garroto.services.serviceapidatamodels.ServiceUser
 /**
  * Keeps the request's date strings separately from the display strings.
  */
-internal class LeaveAmounts (
+internal data class LeaveAmounts (
     val startDate: String,
     val endDate: String,
     val startMeridiem: MeridiemType,

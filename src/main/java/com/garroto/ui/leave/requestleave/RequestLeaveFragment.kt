@@ -141,7 +141,7 @@ class RequestLeaveFragment : BaseBottomSheetDialogFragment() {
         requireView().findViewById<View>(R.id.request_leave_submit_request).setOnClickListener {
             // The leave type is set before the message is assigned to makeLeaveRequest, so the
             // type is already in place when that value changes.
-            leaveRequestViewModel.setSelectedLeaveType((requireView().findViewById<Spinner>(R.id.request_leave_holiday_spinner).selectedItem) as LeaveType)
+            leaveRequestViewModel.selectedLeaveType = (requireView().findViewById<Spinner>(R.id.request_leave_holiday_spinner).selectedItem) as LeaveType
             leaveRequestViewModel.makeLeaveRequest.value = requireView().findViewById<TextInputEditText>(R.id.request_leave_input_message).text.toString()
         }
 
@@ -156,11 +156,11 @@ class RequestLeaveFragment : BaseBottomSheetDialogFragment() {
         } else if (entity.startMeridiemType == MeridiemType.PM)
             requireView().findViewById<Selector>(R.id.request_leave_start_date_am_pm).setSelected(Selector.SideSelected.BUTTON_B)
 
-        requireView().findViewById<Selector>(R.id.request_leave_start_date_am_pm).setOnItemSelected { sideSelector ->
+        requireView().findViewById<Selector>(R.id.request_leave_start_date_am_pm).onItemSelected = { sideSelector ->
             leaveRequestViewModel.checkStartMeridiem(MeridiemType.setMerdiumFromSelector(sideSelector))
         }
 
-        requireView().findViewById<Selector>(R.id.request_leave_end_date_am_pm).setOnItemSelected {
+        requireView().findViewById<Selector>(R.id.request_leave_end_date_am_pm).onItemSelected = {
             leaveRequestViewModel.checkEndMeridiem(MeridiemType.setMerdiumFromSelector(it))
         }
 

@@ -151,6 +151,7 @@ class AllRotasFragment : Fragment(), ShiftDisplayInteraction {
                         is AllRotasUiModels.LeaveCount -> all_rotas_collapsible_toolbar.updateOnLeaveCount(
                             lce.content.leaveCount
                         )
+                        else -> Unit
                     }
                     // This runs after every Content variant, not just list updates. The empty view
                     // is re-evaluated from whatever the list holds at that moment.
@@ -179,6 +180,7 @@ class AllRotasFragment : Fragment(), ShiftDisplayInteraction {
     private fun removeLoading() {
         all_rotas_swipe_refresh.isRefreshing = false
         all_rotas_secondary_loader.removeLoading()
+        all_rotas_loader.removeLoading()
 
         if (allRotasModuleList.isEmpty()) {
             all_rotas_list.visibility = View.GONE
@@ -232,9 +234,9 @@ class AllRotasFragment : Fragment(), ShiftDisplayInteraction {
         val sheet = FilterBottomSheet()
         sheet.show(requireActivity())
         sheet.setFilterEvents(
-            avatar = filteringViewModel.changeAvatar,
-            breaks = filteringViewModel.changeBreaks,
-            listFilteredByText = resources.getString(R.string.filter_options_sub_header_all_rotas)
+            showAvatar = filteringViewModel.changeAvatar,
+            showBreak = filteringViewModel.changeBreaks,
+            subTitle = resources.getString(R.string.filter_options_sub_header_all_rotas)
         )
     }
 

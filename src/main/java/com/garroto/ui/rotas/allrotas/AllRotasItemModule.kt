@@ -22,7 +22,7 @@ class AllRotasItemModule(
         val allRotasItemUI: AllRotasItemUI,
 ): StableId {
 
-    override val stableId: Long = allRotasItemUI.id
+    override val stableId: Long = allRotasItemUI.id.toLong()
 
     companion object {
         /**

@@ -29,18 +29,18 @@ class AllRotasViewModel(
     private val oneShotRepo: OneShotRepo
 ) : ViewModel() {
 
-    private val settings = allRotasApiService.settings
+    private val settings = allRotasApiService.getSettings()
     private val weekStart = settings.ourMap { it.weekStarts }
     /**
      * The user is fetched again each time settings emit.
      */
-    private val user = settings.ourSwitchMap { allRotasApiService.user }
+    private val user = settings.ourSwitchMap { allRotasApiService.getUser() }
 
     private val currentRotaTime = MutableLiveData<Long>()
     val requestLeaveList = emptyLiveData<Boolean?>()
     val requestDayNotes = emptyLiveData<Boolean?>()
 
-    private val requestShiftInfo = emptyLiveData<Int?>()
+    private val requestShiftInfo = emptyLiveData<Int>()
 
     val showLoading = emptyLiveData<ViewLce<AllRotasUiModels>>()
 
@@ -52,7 +52,7 @@ class AllRotasViewModel(
         requestShiftInfo.value = null
         // The user is looked up for each request, so the "is this my shift" check uses the current
         // user id.
-        allRotasApiService.user.ourSwitchMap { thisUser ->
+        allRotasApiService.getUser().ourSwitchMap { thisUser ->
             allRotasApiService.getShiftInfoWithSwaps(shiftId).map { shift ->
                 val createShiftDetails = createShiftDetails(
                     shift,
@@ -142,7 +142,7 @@ class AllRotasViewModel(
 
     val show: AllRotasLceCreator =
         AllRotasLceCreator(
-            listAndTitle = currentRotaTime.ourSwitchMap { currentRotaTime ->
+            currentList = currentRotaTime.ourSwitchMap { currentRotaTime ->
                 /*
                     Note: This live data is responsible for updating the
                     title,
@@ -150,7 +150,7 @@ class AllRotasViewModel(
                     and the number of day notes
                  */
                 user.ourSwitchMap { userDetails ->
-                    allRotasApiService.locationsAsync.ourSwitchMap { locs ->
+                    allRotasApiService.getLocationsAsync().ourSwitchMap { locs ->
                         allRotasApiService.getShiftsWithSwaps(
                             allRotasClockService.setTimeToStartOfDay(currentRotaTime),
                             allRotasClockService.setTimeToEndOfDay(currentRotaTime)
@@ -269,11 +269,11 @@ class AllRotasViewModel(
                 shift.user.id == userId,
                 initials = (shift.user.firstName.first().toString() + "" + shift.user.lastName.first().toString()).toUpperCase(),
                 id = shift.id,
-                photoPath = shift.user.photo,
-                showShiftInfo = requestShiftInfo,
+                photo = shift.user.photo,
+                onClick = requestShiftInfo,
                 showAvatar = showAvatar,
                 showBreak = shiftBreak != 0 && showBreak,
-                swapOrCoverRequest = getSwaps(userId, shift.swapRequests)
+                shiftSwap = getSwaps(userId, shift.swapRequests)
 
             )
         }.sortedWith(

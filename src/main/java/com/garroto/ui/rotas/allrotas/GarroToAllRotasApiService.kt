@@ -14,6 +14,7 @@ import com.garroto.utils.async.JobManager
 import com.garroto.utils.async.LiveDataApiRequest
 import com.garroto.utils.clock.ClockService
 import kotlinx.coroutines.Deferred
+import retrofit2.Response
 
 /**
  * Service for fetching rota information from the API
@@ -28,7 +29,7 @@ class GarroToAllRotasApiService(private val rotaCalls: GarroToApi,
      */
     override fun getShiftInfo(shiftId: Int): LiveDataApiRequest<ServiceShiftExpanded> {
 
-        val request: Deferred<ServiceShiftExpanded> = rotaCalls.getShiftDetailsAsync(shiftId)
+        val request: Deferred<Response<ServiceShiftExpanded>> = rotaCalls.getShiftDetailsAsync(shiftId)
 
         return LiveDataApiRequest(jobs,jobError,request)
 
@@ -36,7 +37,7 @@ class GarroToAllRotasApiService(private val rotaCalls: GarroToApi,
 
     override fun getShiftInfoWithSwaps(shiftId: Int): LiveDataApiRequest<ServiceShiftSwapUserExpanded> {
 
-        val request: Deferred<ServiceShiftSwapUserExpanded> = rotaCalls.getShiftDetailsWithSwapsAsync(shiftId)
+        val request: Deferred<Response<ServiceShiftSwapUserExpanded>> = rotaCalls.getShiftDetailsWithSwapsAsync(shiftId)
 
         return LiveDataApiRequest(jobs,jobError,request)
 
@@ -44,7 +45,7 @@ class GarroToAllRotasApiService(private val rotaCalls: GarroToApi,
 
     override fun getShiftsWithSwaps(start: Long, end: Long): LiveDataApiRequest<List<ServiceShiftSwapExpanded>>{
         // The all flag is passed as false for this screen.
-        val request: Deferred<List<ServiceShiftSwapExpanded>> = rotaCalls.getShiftsWithSwapsAsync(start,end, all = false)
+        val request: Deferred<Response<List<ServiceShiftSwapExpanded>>> = rotaCalls.getShiftsWithSwapsAsync(start,end, open = false)
 
         return LiveDataApiRequest(jobs,jobError,request)
 
@@ -55,7 +56,7 @@ class GarroToAllRotasApiService(private val rotaCalls: GarroToApi,
 
         // Only id and name are selected, so other ServiceLocation fields should not be relied on
         // here.
-        val request: Deferred<List<ServiceLocation>> = rotaCalls.getLocationsAsync(select = listOf("id", "name"))
+        val request: Deferred<Response<List<ServiceLocation>>> = rotaCalls.getLocationsAsync(fields = listOf("id", "name"))
 
         return LiveDataApiRequest(jobs,jobError,request)
 
@@ -67,14 +68,14 @@ class GarroToAllRotasApiService(private val rotaCalls: GarroToApi,
      */
     override fun getLeaveIds(start: Long, end:Long):LiveDataApiRequest<List<ServiceLeave>>{
         // Only the id field is selected.
-        val request = rotaCalls.getLeavesAsync(clockService.fromApiStampToApiDate(start), clockService.fromApiStampToApiDate(end), select =  listOf("id"))
+        val request = rotaCalls.getLeavesAsync(clockService.fromApiStampToApiDate(start), clockService.fromApiStampToApiDate(end), fields =  listOf("id"))
 
         return LiveDataApiRequest(jobs,jobError,request)
     }
 
     override fun getLeaveUserNames(start: Long, end: Long): LiveDataApiRequest<List<ServiceLeaveExpandedUser>> {
         // Dotted select paths ask for the nested user's first and last name along with the user.
-        val request = rotaCalls.getLeaveExpandUsersAsync(clockService.fromApiStampToApiDate(start), clockService.fromApiStampToApiDate(end), select = listOf("user", "user.first_name", "user.last_name"))
+        val request = rotaCalls.getLeaveExpandUsersAsync(clockService.fromApiStampToApiDate(start), clockService.fromApiStampToApiDate(end), fields = listOf("user", "user.first_name", "user.last_name"))
 
         return LiveDataApiRequest(jobs,jobError,request)
 
@@ -84,7 +85,7 @@ class GarroToAllRotasApiService(private val rotaCalls: GarroToApi,
      * Same endpoint and range as getDayNotes, but only ids are selected.
      */
     override fun getDayNoteIds(start: Long, end: Long): LiveDataApiRequest<List<ServiceDayNote>>{
-        val request: Deferred<List<ServiceDayNote>> = rotaCalls.getDayNotesAsync(clockService.fromApiStampToApiDate(start), clockService.fromApiStampToApiDate(end), select = listOf("id"))
+        val request: Deferred<Response<List<ServiceDayNote>>> = rotaCalls.getDayNotesAsync(clockService.fromApiStampToApiDate(start), clockService.fromApiStampToApiDate(end), fields = listOf("id"))
 
         return LiveDataApiRequest(jobs,jobError, request)
     }
@@ -93,19 +94,19 @@ class GarroToAllRotasApiService(private val rotaCalls: GarroToApi,
      * Full day notes for the range, with no field selection.
      */
     override fun getDayNotes(start: Long, end: Long): LiveDataApiRequest<List<ServiceDayNote>>{
-        val request: Deferred<List<ServiceDayNote>> = rotaCalls.getDayNotesAsync(clockService.fromApiStampToApiDate(start), clockService.fromApiStampToApiDate(end))
+        val request: Deferred<Response<List<ServiceDayNote>>> = rotaCalls.getDayNotesAsync(clockService.fromApiStampToApiDate(start), clockService.fromApiStampToApiDate(end))
 
         return LiveDataApiRequest(jobs,jobError, request)
     }
 
     override fun getUser(): LiveDataApiRequest<ServiceUser> {
-        val request: Deferred<ServiceUser> = rotaCalls.getMeAsync()
+        val request: Deferred<Response<ServiceUser>> = rotaCalls.getMeAsync()
 
         return LiveDataApiRequest(jobs,jobError,request)
     }
 
     override fun getSettings(): LiveDataApiRequest<ServiceSettings> {
-        val request: Deferred<ServiceSettings> = rotaCalls.getSettingsAsync()
+        val request: Deferred<Response<ServiceSettings>> = rotaCalls.getSettingsAsync()
 
         return LiveDataApiRequest(jobs,jobError,request)
     }

@@ -32,7 +32,7 @@ interface AvailabilityClockService :
     fun dayOfWeekFromDayShortName(shortName: String): Int
     fun getLongDayNameForDayOfWeek(dayOfWeek: Int): String
     // Unlike the other day lookups, this may return null.
-    fun dayOfWeekFromMillis(millis: Long): String?
+    fun dayOfWeekFromMillis(millis: Long): String
 
     fun getAvailabilityDateMonthYear(millis: Long): String
     fun getAvailabilityDateMonth(millis: Long): String

@@ -24,7 +24,7 @@ class AvailabilityViewModel(private val availabilityApiService: AvailabilityApiS
     private val startOfWeek = settings ourMap ({ it.weekStarts })
 
     /* Start of the current month, set once the user is loaded */
-    private val monthStart = mutableMap(me) { clock.getStartOfMonthMillis(clock.getCurrentTimeInMillis()) }
+    private val monthStart = me.mutableMap { clock.getStartOfMonthMillis(clock.getCurrentTimeInMillis()) }
 
     // Nested so the patterns are fetched again whenever the user, the month start or the week
     // start emits.
@@ -82,7 +82,7 @@ class AvailabilityViewModel(private val availabilityApiService: AvailabilityApiS
     // Re-posts the current values unchanged. LiveData notifies on every set, so the patterns and
     // the month's events are requested again.
     fun refresh () {
-        (monthStart as MutableLiveData).postValue(monthStart.value)
+        (monthStart as MutableLiveData<Long>).postValue(monthStart.value)
         (eventListStartDate).postValue(eventListStartDate.value)
     }
 

@@ -20,29 +20,29 @@ import com.garroto.utils.extensions.android.ourMap
 class GarroToAvailabilityApiService(private val rotaCalls : GarroToApi) : JobManager(), AvailabilityApiService {
 
     override fun getSettings(): LiveDataApiRequest<ServiceSettings> =
-            LiveDataApiRequest(getJobs(), getJobError(), rotaCalls.getSettingsAsync())
+            LiveDataApiRequest(jobs, jobError, rotaCalls.getSettingsAsync())
 
     override fun getMe(): LiveDataApiRequest<ServiceUser> =
-            LiveDataApiRequest(getJobs(), getJobError(), rotaCalls.getMeAsync())
+            LiveDataApiRequest(jobs, jobError, rotaCalls.getMeAsync())
 
     /**
      * start and end may be null for patterns, but getAvailabilityAsync requires both.
      */
     override fun getAvailabilityPatternsAsync(start: String?, end: String?, userIDs: List<Int>?): LiveDataApiRequest<List<ServiceAvailabilityPattern>> =
-            LiveDataApiRequest(getJobs(), getJobError(), rotaCalls.getAvailabilityPatternsAsync(start, end, userIDs))
+            LiveDataApiRequest(jobs, jobError, rotaCalls.getAvailabilityPatternsAsync(start, end, userIDs))
 
     override fun getAvailabilityAsync(start: String, end: String, userIDs: List<Int>?): LiveDataApiRequest<List<ServiceAvailability>> =
-            LiveDataApiRequest(getJobs(), getJobError(), rotaCalls.getAvailabilityAsync(start, end, userIDs))
+            LiveDataApiRequest(jobs, jobError, rotaCalls.getAvailabilityAsync(start, end, userIDs))
 
     override fun deleteAvailabilityPattern(patternId: Int): LiveData<CallCompleted> {
         // The delete response body is dropped. Observers only learn that the call completed.
-        return LiveDataApiRequest(getJobs(), getJobError(), rotaCalls.deleteAvailabilityPatternAsync(patternId)).ourMap { CallCompleted }
+        return LiveDataApiRequest(jobs, jobError, rotaCalls.deleteAvailabilityPatternAsync(patternId)).ourMap { CallCompleted }
     }
 
     override fun updateAvailabilityPattern(patternId: Int, servicePatternModel: ServiceSendAvailabilityPattern):
             LiveDataApiRequest<ServiceAvailabilityPattern> =
-            LiveDataApiRequest(getJobs(), getJobError(), rotaCalls.updateAvailabilityPatternAsync(patternId, servicePatternModel))
+            LiveDataApiRequest(jobs, jobError, rotaCalls.updateAvailabilityPatternAsync(patternId, servicePatternModel))
 
     override fun createNewAvailabilityPattern(servicePatternModel: ServiceSendAvailabilityPattern): LiveDataApiRequest<ServiceAvailabilityPattern> =
-            LiveDataApiRequest(getJobs(), getJobError(), rotaCalls.createAvailabilityPatternAsync(servicePatternModel))
+            LiveDataApiRequest(jobs, jobError, rotaCalls.createAvailabilityPatternAsync(servicePatternModel))
 }

@@ -102,7 +102,7 @@ class AvailabilityPatternSummaryFragment : BaseBottomSheetDialogFragment() {
      * Deletion is requested only if the user confirms. Cancelling does nothing.
      */
     fun showDeleteDialog(patternId: Int) {
-        showConfirmDialog(this, getString(R.string.delete_availability_pattern_confirm_message),
+        showConfirmDialog(getString(R.string.delete_availability_pattern_confirm_message),
                 getString(R.string.delete_pattern)) { result ->
             if (result) viewModel.deletePattern(patternId)
         }

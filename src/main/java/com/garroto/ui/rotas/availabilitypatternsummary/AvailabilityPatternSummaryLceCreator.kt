@@ -18,6 +18,7 @@ class AvailabilityPatternSummaryLceCreator(
         addSource(deleteInProgress) { boolean ->
             when (boolean) {
                 true -> value = ViewLce.Loading()
+                else -> Unit
             }
         }
 

@@ -16,7 +16,7 @@ import com.garroto.utils.async.JobManager
 import com.garroto.utils.async.LiveDataApiRequest
 
 /**
- * Every request uses this JobManager's getJobs() and getJobError(), so all calls share one job set
+ * Every request uses this JobManager's jobs and jobError, so all calls share one job set
  * and one error channel.
  */
 class GarroToMyRotaApiService(
@@ -26,8 +26,8 @@ class GarroToMyRotaApiService(
 
   override fun getUser(): LiveDataApiRequest<ServiceUser> {
     return LiveDataApiRequest(
-      getJobs(),
-      getJobError(),
+      jobs,
+      jobError,
       service.getMeAsync()
     )
   }
@@ -41,8 +41,8 @@ class GarroToMyRotaApiService(
     user: Int
   ): LiveDataApiRequest<List<ServiceMyRotaShift>> {
     return LiveDataApiRequest(
-      getJobs(),
-      getJobError(),
+      jobs,
+      jobError,
       // the first parameter keeps its default value
       service.getShiftsWithAvailabilitySwapAsync(start = start, end = finish, users = listOf(user))
     )
@@ -55,8 +55,8 @@ class GarroToMyRotaApiService(
   ): LiveDataApiRequest<List<ServiceMyRotaShiftTimes>> {
     // Only the start_time and location fields are asked for on each shift.
     return LiveDataApiRequest(
-      getJobs(),
-      getJobError(),
+      jobs,
+      jobError,
       service.getShiftTimesAsync(
         start, finish, listOf(user),
         listOf("start_time", "location")
@@ -66,8 +66,8 @@ class GarroToMyRotaApiService(
 
   override fun getAccount(accountId: Int): LiveDataApiRequest<ServiceAccount> {
     return LiveDataApiRequest(
-      getJobs(),
-      getJobError(),
+      jobs,
+      jobError,
       service.getAccountAsync(accountId)
     )
   }
@@ -78,8 +78,8 @@ class GarroToMyRotaApiService(
    */
   override fun getDayNoteIds(start: Long, end: Long): LiveDataApiRequest<List<ServiceDayNote>> {
     return LiveDataApiRequest(
-      getJobs(),
-      getJobError(),
+      jobs,
+      jobError,
       service.getDayNotesAsync(
         myRotaClockService.fromApiStampToApiDate(start),
         myRotaClockService.fromApiStampToApiDate(end)
@@ -94,8 +94,8 @@ class GarroToMyRotaApiService(
   ): LiveDataApiRequest<List<ServiceLeave>> {
     // Leaves are fetched with the admin expander, for this one user only.
     return LiveDataApiRequest(
-      getJobs(),
-      getJobError(),
+      jobs,
+      jobError,
       service.getLeavesAsync(
         myRotaClockService.timeStampToApiDate(startDate),
         myRotaClockService.timeStampToApiDate(endDate),
@@ -111,8 +111,8 @@ class GarroToMyRotaApiService(
     user: Int
   ): LiveDataApiRequest<List<ServiceAvailability>> {
     return LiveDataApiRequest(
-      getJobs(),
-      getJobError(),
+      jobs,
+      jobError,
       service.getAvailabilityAsync(
         myRotaClockService.timeStampToApiDate(startDate),
         myRotaClockService.timeStampToApiDate(endDate),
@@ -123,8 +123,8 @@ class GarroToMyRotaApiService(
 
   override fun getSettings(): LiveDataApiRequest<ServiceSettings> {
     return LiveDataApiRequest(
-      getJobs(),
-      getJobError(),
+      jobs,
+      jobError,
       service.getSettingsAsync()
     )
   }
@@ -135,16 +135,16 @@ class GarroToMyRotaApiService(
    */
   override fun isUserClockedIn(user: Int): LiveDataApiRequest<List<ServiceUserClockedInWithShift>> {
     return LiveDataApiRequest(
-      getJobs(),
-      getJobError(),
+      jobs,
+      jobError,
       service.userClockedInAsync(listOf(user))
     )
   }
 
   override fun getLocations(): LiveDataApiRequest<List<ServiceLocation>> {
     return LiveDataApiRequest(
-      getJobs(),
-      getJobError(),
+      jobs,
+      jobError,
       service.getLocationsAsync()
     )
   }

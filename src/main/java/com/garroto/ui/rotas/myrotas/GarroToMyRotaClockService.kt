@@ -52,7 +52,7 @@ class GarroToMyRotaClockService : GarroToLeaveClockService(), MyRotaClockService
      */
     override fun getTimeFormatForAvailabilityTime(time: String): Long {
         return DateTime()
-            .withTime(LocalTime.parse(time, getMilitaryTime()))
+            .withTime(LocalTime.parse(time, militaryTime))
             .millis / 1000
     }
 

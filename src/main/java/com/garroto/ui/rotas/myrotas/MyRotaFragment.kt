@@ -73,7 +73,7 @@ class MyRotaFragment : Fragment(), ListItemInteraction {
 
     private fun setupViewAndObserve() {
         requireView().findViewById<RotaCalendarView>(R.id.my_rotas_calendar).start(viewLifecycleOwner)
-        myRotaViewModel.getShow().observe(viewLifecycleOwner) { lce ->
+        myRotaViewModel.show.observe(viewLifecycleOwner) { lce ->
             when (lce) {
                 is ViewLce.Loading -> showLoading()
                 is ViewLce.Content -> checkContent(lce.content)
@@ -118,7 +118,8 @@ class MyRotaFragment : Fragment(), ListItemInteraction {
             is MyRotaUIModels.ShowShiftFromList -> requestShiftInfo(content.shift)
             is MyRotaUIModels.CalendarUpdate -> updateCalendar(content.calendarEvents, content.actives)
             is MyRotaUIModels.RefreshCalendar -> requireView().findViewById<RotaCalendarView>(R.id.my_rotas_calendar).refresh()
-            is MyRotaUIModels.PositionToLastDate -> myRotaViewModel.calendarDate?.let { resetToStartOfDate(it) }
+            is MyRotaUIModels.PositionToLastDate -> myRotaViewModel.getCalendarDate()?.let { resetToStartOfDate(it) }
+            else -> Unit
         }
     }
 
@@ -220,19 +221,19 @@ class MyRotaFragment : Fragment(), ListItemInteraction {
         }
         requireView().findViewById<CollapsibleToolbar>(R.id.my_rota_collapsible_toolbar).apply {
             onFilterClick { showFilter() }
-            setLeaveBtnVisible(false)
-            setDayNotesBtnVisible(false)
+            isLeaveBtnVisible = false
+            isDayNotesBtnVisible = false
         }
     }
 
     private fun showFilter() {
         FilterBottomSheet().also { sheet ->
-            show(sheet, requireActivity())
+            sheet.show(requireActivity())
             sheet.setFilterEvents(
                 filteringViewModel.changeAvailability,
-                changeBreaks = filteringViewModel.changeBreaks,
-                changeEmptyDays = filteringViewModel.changeEmptyDays,
-                subHeader = resources.getString(R.string.filter_options_sub_header_my_rotas),
+                showBreak = filteringViewModel.changeBreaks,
+                showEmptyDays = filteringViewModel.changeEmptyDays,
+                subTitle = resources.getString(R.string.filter_options_sub_header_my_rotas),
             )
         }
     }
@@ -245,14 +246,14 @@ class MyRotaFragment : Fragment(), ListItemInteraction {
         myRotasShowInfo = MyRotaShiftInfoCradle().apply {
             arguments = Bundle().apply { putSerializable("0", shiftInfo) }
             setItemInteraction(this@MyRotaFragment)
-            show(this, requireActivity())
+            show(this@MyRotaFragment.requireActivity())
         }
     }
 
     override fun displayLeaveInfo(leaveInfo: MyLeaveListUiModels.LeaveListItemUiModel) {
         MyLeaveDetailsFragment().apply{
             arguments = Bundle().apply { putSerializable("leaveInfo", leaveInfo) }
-            show(this, requireActivity())
+            show(this@MyRotaFragment.requireActivity())
         }
     }
 
@@ -272,7 +273,7 @@ class MyRotaFragment : Fragment(), ListItemInteraction {
             ClockInFragment().apply {
                 arguments = Bundle().apply { putSerializable("dataToClockin", clockInRequest) }
                 setOnCompleteWithShiftId(clockInSuccessful())
-                show(this, requireActivity())
+                show(this@MyRotaFragment.requireActivity())
             }
         }
     }
@@ -314,7 +315,7 @@ class MyRotaFragment : Fragment(), ListItemInteraction {
     private fun showDayNotes(dayNote: RotasDayNoteUi) {
         RotasDayNotesCradle().apply {
             arguments = Bundle().apply { putSerializable("day_notes", dayNote)}
-            show(this, requireActivity())
+            show(this@MyRotaFragment.requireActivity())
         }
     }
 

@@ -5,6 +5,7 @@ import androidx.paging.PagedList
 import com.garroto.ui.customviews.RotaCalendarEvent
 import com.garroto.ui.rotas.LocationItemUiModel
 import com.garroto.ui.rotas.daynotes.RotasDayNoteUi
+import com.garroto.utils.ViewLce
 
 /**
  * Sealed, so an exhaustive when over these states must be updated whenever a subtype is added.
@@ -30,3 +31,7 @@ sealed class MyRotaUIModels {
 
     data class ShowShiftFromList(val shift: MyRotasListDayEvents.MyRotasShiftUI): MyRotaUIModels()
 }
+
+fun MyRotaUIModels.asContent(): ViewLce.Content<MyRotaUIModels> = ViewLce.Content(this)
+
+fun MyRotaUIModels.asLoading(): ViewLce.Loading<MyRotaUIModels> = ViewLce.Loading(this)

@@ -41,7 +41,7 @@ class MyRotaViewModel(
    * start of week is a side effect of mapping them.
    */
   private val settings
-      = fetchSettings.switchMap { allRotasService.settings.ourMap { GarroToCalendarManager.setStartOfWeek(StartOfWeek.getDayOfWeek(it.weekStarts)) } }
+      = fetchSettings.switchMap { allRotasService.getSettings().ourMap { GarroToCalendarManager.startOfWeek = StartOfWeek.getDayOfWeek(it.weekStarts) } }
   private val userClockedIn = emptyLiveData<Int>()
   private val showLoading = liveDataOf(true)
   private val showDayNotes = emptyLiveData<MyRotaUIModels.ShowDayNotes>()
@@ -95,7 +95,7 @@ class MyRotaViewModel(
    */
   private val calendar = calendarDate.switchMap { startDate ->
     when(thisUserId) {
-      null -> { allRotasService.user.switchMap {
+      null -> { allRotasService.getUser().switchMap {
         thisUserId = it.id
         calendarListBuilder.buildEventList(startDate, thisUserId!!).map { it.asContent() }
       }}
@@ -193,7 +193,7 @@ class MyRotaViewModel(
     fetchSettings.value = true
     // A pending shift takes precedence over the default start-of-month load.
     when (shiftToNavigateTo) {
-      null -> getEventsFromDate(clockService.getStartOfMonth(clockService.currentTimeInMillis))
+      null -> getEventsFromDate(clockService.getStartOfMonth(clockService.getCurrentTimeInMillis()))
       else -> requestShiftInfo.value = shiftToNavigateTo
     }
   }

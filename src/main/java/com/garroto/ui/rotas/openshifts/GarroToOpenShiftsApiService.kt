@@ -31,17 +31,17 @@ class GarroToOpenShiftsApiService(val service: GarroToApi) : JobManager(), OpenS
     override fun getOpenShifts(
         start: Long,
         end: Long,
-        roleIds: List<Int?>,
-        locationIds: List<Int?>
+        roleIds: List<Int>?,
+        locationIds: List<Int>?
     ): LiveDataApiRequest<List<ServiceShiftExpanded>> {
         // onlyOpenShifts is always true, so the query never returns assigned shifts.
         return LiveDataApiRequest(
             jobs, jobError, service.getShiftsAsync(
                 start = start,
                 end = end,
-                roleIds = roleIds,
-                locationIds = locationIds,
-                onlyOpenShifts = true
+                roles = roleIds,
+                locations = locationIds,
+                open = true
             )
         )
     }
@@ -53,8 +53,8 @@ class GarroToOpenShiftsApiService(val service: GarroToApi) : JobManager(), OpenS
     override fun getNextOpenShifts(
         start: Long?,
         end: Long?,
-        roleIds: List<Int?>,
-        locationIds: List<Int?>
+        roleIds: List<Int>?,
+        locationIds: List<Int>?
     ): LiveDataApiRequest<List<ServiceShiftExpanded>> {
         return LiveDataApiRequest(
             jobs,
@@ -62,9 +62,9 @@ class GarroToOpenShiftsApiService(val service: GarroToApi) : JobManager(), OpenS
             service.getShiftsAsync(
                 start = start,
                 end = end,
-                roleIds = roleIds,
-                locationIds = locationIds,
-                onlyOpenShifts = true
+                roles = roleIds,
+                locations = locationIds,
+                open = true
             )
         )
     }

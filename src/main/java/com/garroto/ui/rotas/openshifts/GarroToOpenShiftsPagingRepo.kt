@@ -44,9 +44,9 @@ class GarroToOpenShiftsPagingRepo(
      * captures initialDate at that moment, so initialDate has to be set before this chain is
      * observed.
      */
-    private val createListCallback = ourSwitchMap(openShiftsApiService.getSettings()) { settings ->
-        ourSwitchMap(openShiftsApiService.getMe()) { user ->
-            ourMap(openShiftsApiService.locations) { locations ->
+    private val createListCallback = openShiftsApiService.getSettings().ourSwitchMap { settings ->
+        openShiftsApiService.getMe().ourSwitchMap { user ->
+            openShiftsApiService.getLocations().ourMap { locations ->
                 val createPagedBacks = GarroToOpenShiftsPagedListCallBacks(
                     settings,
                     user,
@@ -166,7 +166,7 @@ class GarroToOpenShiftsPagingRepo(
         createListCallback.value?.openShiftsPagedListCallBacks?.allowFrontLoad()
     }
 
-    override fun getServiceOnError(): LiveData<GarroToResponseException> = openShiftsApiService.getOnError()
+    override fun getServiceOnError(): LiveData<GarroToResponseException> = openShiftsApiService.onError
 
     override fun getOpenShiftItems(): LiveData<List<RotasOpenShiftDayListItem>> =
         openShiftsDb.openShiftsDao().getOpenShiftsItemsNotPagedLiveData()
@@ -183,17 +183,17 @@ class GarroToOpenShiftsPagingRepo(
         // Must be assigned before createListCallback is first observed below, because the
         // callbacks read initialDate only when they are built.
         initialDate = startDate
-        val openShiftListener = ourSwitchMap(createListCallback) { locsAndPaged ->
+        val openShiftListener = createListCallback.ourSwitchMap { locsAndPaged ->
             openShiftsPagedCallBacks = locsAndPaged.openShiftsPagedListCallBacks
             openShiftsPagedCallBacks.setup(startDate)
             // Paging waits for the table wipe to finish, so the boundary callback starts from an
             // empty table and no rows remain from a previous setup.
-            ourSwitchMap(clearOpenShiftsDb()) {
-                ourMap(showEmptyDays) { showEmptyDays ->
+            clearOpenShiftsDb().ourSwitchMap {
+                showEmptyDays.ourMap { showEmptyDays ->
                     openShiftsPagedCallBacks.showBlankDays(showEmptyDays)
                     val data = OpenShiftsListEvents(
-                        locsAndPaged.openShiftsPagedListCallBacks.getNetworkStateAfter(),
-                        locsAndPaged.openShiftsPagedListCallBacks.getNetworkStateBefore(),
+                        locsAndPaged.openShiftsPagedListCallBacks.networkStateAfter,
+                        locsAndPaged.openShiftsPagedListCallBacks.networkStateBefore,
                         openShiftsDb.openShiftsDao().getOpenShiftItems(showEmptyDays).toLiveData(
                             pagedListConfig,
                             boundaryCallback = locsAndPaged.openShiftsPagedListCallBacks
@@ -232,7 +232,7 @@ class GarroToOpenShiftsPagingRepo(
     ): LiveData<Job> {
         // Null items are skipped; shiftId must belong to one of this day's shifts, since first
         // throws when none matches.
-        return ourMap(getOpenShiftItem(itemKey).nonNull()) { shift ->
+        return getOpenShiftItem(itemKey).nonNull().ourMap { shift ->
             val list = shift.openShiftUIModels.toMutableList()
             val claimedItem =
                 list.filterIsInstance<OpenShiftDayItems.RotasOpenShiftUiModel>()

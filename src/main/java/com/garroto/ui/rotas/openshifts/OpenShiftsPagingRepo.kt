@@ -24,18 +24,18 @@ interface OpenShiftsPagingRepo {
 
     fun getOpenShiftItems(): LiveData<List<RotasOpenShiftDayListItem>>
 
-    fun getOpenShiftItem(key: Long): LiveData<RotasOpenShiftDayListItem>
+    fun getOpenShiftItem(key: Long): LiveData<RotasOpenShiftDayListItem?>
 
     fun openShiftItemSetup(
         startDate: Long?,
-        showEmptyDays: LiveData<Boolean?>,
+        showEmptyDays: LiveData<Boolean>,
         viewModelScope: CoroutineScope
     ): LiveData<OpenShiftsListEvents>
 
     /**
      * Both the LiveData and its value are nullable, so callers must handle either being null.
      */
-    fun getServiceOnError(): LiveData<GarroToResponseException?>?
+    fun getServiceOnError(): LiveData<GarroToResponseException>
 
     fun filterLocationOnCurrentItems(
         locationId: Int,

@@ -66,9 +66,9 @@ class OpenShiftsViewModel(
      * Emits only after both settings and startDate have a value; the startDate value itself is
      * ignored. The !! throws if settings emits null.
      */
-    private val calendarStartOfWeek = rotasApiService.settings.ourSwitchMap { serviceSettings ->
+    private val calendarStartOfWeek = rotasApiService.getSettings().ourSwitchMap { serviceSettings ->
         startDate.ourMap { calendarStartOfDate ->
-            ViewLce.Content(OpenShiftUiModels.CalendarStartOfWeek(StartOfWeek.getDayOfWeek(serviceSettings!!.weekStarts)))
+            ViewLce.Content<OpenShiftUiModels>(OpenShiftUiModels.CalendarStartOfWeek(StartOfWeek.getDayOfWeek(serviceSettings!!.weekStarts)))
         }
     }
 

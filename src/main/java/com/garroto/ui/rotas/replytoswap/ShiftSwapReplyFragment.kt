@@ -93,6 +93,7 @@ class ShiftSwapReplyFragment : Fragment() {
                     .snackbarSuccess(getString(R.string.rotas_swap_reply_accept)).show()
             false -> requireView().findViewById<View>(R.id.my_rota_swap_reply_root)
                     .snackbarSuccess(getString(R.string.rotas_swap_reply_decline)).show()
+            else -> Unit
         }
 
         requireView().findViewById<View>(R.id.my_rota_swap_decline).visibility = View.GONE

@@ -49,7 +49,7 @@ class ChangePasswordDialogFragment : BaseBottomSheetDialogFragment() {
                             // The sheet closes first; the success message goes through the shared
                             // state so it still shows after dismissal.
                             dismiss()
-                            globalState.showSuccessEvent(message = lceContent.message)
+                            globalState.showSuccessEvent(successMessage = lceContent.message)
                         }
                     }
                 }
@@ -99,9 +99,9 @@ class ChangePasswordDialogFragment : BaseBottomSheetDialogFragment() {
             .setOnClickListener {
                 // No checks here; values go to the view model as they stand, including "".
                 viewModel.requestSaveNewPassword(
-                    currentPassword = currentPassword,
-                    newPassword = newPassword,
-                    retypedPassword = retypedPassword
+                    currentPass = currentPassword,
+                    newPass = newPassword,
+                    reTypePass = retypedPassword
                 )
             }
 
@@ -115,7 +115,7 @@ class ChangePasswordDialogFragment : BaseBottomSheetDialogFragment() {
      * Asks the user before resetting; only the positive button triggers the reset.
      */
     private fun displayResetConfirm() = MaterialDialog(
-        context = requireContext()
+        windowContext = requireContext()
     ).apply {
         title(res = R.string.change_password_confirm_dialog_title)
         message(res = R.string.change_password_confirm_dialog_content)

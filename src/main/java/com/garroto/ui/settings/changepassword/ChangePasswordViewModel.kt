@@ -28,7 +28,7 @@ class ChangePasswordViewModel(settingsApiService :SettingsApiService,
      */
     private val resetPassword = passwordReset
         .ourSwitchMap {
-            settingsApiService.me
+            settingsApiService.getMe()
                 .ourSwitchMap { user ->
                     // No reset request is sent when the user has no e-mail
                     user.email?.let {
@@ -40,7 +40,7 @@ class ChangePasswordViewModel(settingsApiService :SettingsApiService,
 
     private val saveNewPassword = updatePassword
         .ourSwitchMap  { updateModel ->
-            settingsApiService.me
+            settingsApiService.getMe()
                 .ourSwitchMap {
                         user ->
                      if(updateModel.new == updateModel.retype )

@@ -9,7 +9,7 @@ import com.garroto.utils.extensions.android.ourSwitchMap
 
 class ClockInPinViewModel(private val settingsApiService: SettingsApiService): ViewModel() {
 
-    private val me = settingsApiService.me
+    private val me = settingsApiService.getMe()
     /**
      * A null PIN becomes the placeholder, which the fragment checks to relabel its button.
      */
@@ -21,7 +21,7 @@ class ClockInPinViewModel(private val settingsApiService: SettingsApiService): V
      */
     private val savePinSuccess = makeUpdateRequest.ourSwitchMap { newPin ->
         me.ourSwitchMap { me ->
-            settingsApiService.saveNewPIN(me.id, ServiceSendUserPIN(newPin = newPin)).ourMap { it.pin ?: NULL_PIN_PLACEHOLDER }
+            settingsApiService.saveNewPIN(me.id, ServiceSendUserPIN(pin = newPin)).ourMap { it.pin ?: NULL_PIN_PLACEHOLDER }
         }
     }
 

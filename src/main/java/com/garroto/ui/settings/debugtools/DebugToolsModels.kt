@@ -10,5 +10,5 @@ sealed class DebugToolsModels{
     /**
      * The default is read from ViewAs each time an instance is created, not once.
      */
-    data class IsViewAsEnabled(val isViewAsEnabled: Boolean = ViewAs.isViewAsEnabled()) : DebugToolsModels()
+    data class IsViewAsEnabled(val isViewAsEnabled: Boolean = ViewAs.isViewAsEnabled) : DebugToolsModels()
 }

@@ -37,9 +37,9 @@ class DebugToolsViewModel(
     }
 
     var show = DebugToolsLce(
-            show = showAs,
-            setViewAsEnabled = setViewAsEnabled,
-            error = debugToolsApiService.getOnError()
+            showAs = showAs,
+            viewAsEnabled = setViewAsEnabled,
+            onError = debugToolsApiService.onError
     )
 
     /**

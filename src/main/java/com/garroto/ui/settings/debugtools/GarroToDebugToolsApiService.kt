@@ -12,7 +12,7 @@ class GarroToDebugToolsApiService(
   /**
    * Each call builds a new request tied to this JobManager's jobs and job error.
    */
-  override fun getViewAs(): LiveDataApiRequest<List<ServiceViewAs>> = LiveDataApiRequest(getJobs(), getJobError(),
+  override fun getViewAs(): LiveDataApiRequest<List<ServiceViewAs>> = LiveDataApiRequest(jobs, jobError,
           service.viewAs()
   )
 }

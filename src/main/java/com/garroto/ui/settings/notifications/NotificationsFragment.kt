@@ -19,7 +19,7 @@ import com.garroto.ui.deeplinking.push.NotificationAnalytics
 import com.garroto.utils.ViewLce
 import com.garroto.utils.loadinguis.GarroToLoader
 import kotlin.LazyThreadSafetyMode
-import org.koin.android.ext.android.getDefaultScope
+import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -32,9 +32,9 @@ class NotificationsFragment : BaseBottomSheetDialogFragment() {
     private val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getViewModel<NotificationsViewModel>()
     }
-    private val smallDataRepo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getDefaultScope().get<SmallDataRepo>() }
+    private val smallDataRepo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<SmallDataRepo>() }
     private val notificationsModules = ObservableArrayList<NotificationsModule>()
-    private val notificationAnalytics by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getDefaultScope().get<NotificationAnalytics>() }
+    private val notificationAnalytics by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<NotificationAnalytics>() }
 
     private val TAG = "notificationsfragment"
 
@@ -52,7 +52,7 @@ class NotificationsFragment : BaseBottomSheetDialogFragment() {
 
         // Loading shows the spinner. Content and Error both stop it first. An error is passed to
         // the global message handler and the sheet is dismissed, since there is nothing to list.
-        viewModel.getShow().observe(viewLifecycleOwner) { lce ->
+        viewModel.show.observe(viewLifecycleOwner) { lce ->
             when (lce) {
                 is ViewLce.Content -> {
                     stopLoading()

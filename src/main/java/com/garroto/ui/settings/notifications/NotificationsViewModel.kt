@@ -11,7 +11,7 @@ class NotificationsViewModel(settingsApiService: SettingsApiService,
                              clockService: SettingsClockService
 ) : ViewModel() {
 
-    private val notifications: LiveDataApiRequest<List<ServiceRequestNotification>> = settingsApiService.notifications
+    private val notifications: LiveDataApiRequest<List<ServiceRequestNotification>> = settingsApiService.getNotifications()
 
     /**
      * Each fetched notification maps to exactly one UI model, built using clockService.

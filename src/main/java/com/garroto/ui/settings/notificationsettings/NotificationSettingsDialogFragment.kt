@@ -59,7 +59,7 @@ class NotificationSettingsDialogFragment : BaseBottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setHandleLoading(true)
+        handleLoading = true
         return inflater.inflate(R.layout.notification_preferences_dialog_fragment, container, false)
     }
 

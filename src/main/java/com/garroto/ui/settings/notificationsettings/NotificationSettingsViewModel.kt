@@ -22,7 +22,7 @@ class NotificationSettingsViewModel(
     internal val errorLiveData = MutableLiveData<String>()
 
     internal val user = settingsApiService.getMe()
-    internal val account = settingsApiService.getAccountForId(sharedPreferences.getAccount())
+    internal val account = settingsApiService.getAccountForId(sharedPreferences.account)
     private val settings = settingsApiService.getSettings()
     internal val reminderOption = user.mutableMap { ShiftReminderOptions.reminderOptionForDuration(it?.reminderMinutesBefore) }
 
@@ -66,7 +66,7 @@ class NotificationSettingsViewModel(
      * Selected method names per notification type, keyed by typeName. It is refilled from the
      * user's server data whenever the preference models rebuild, and it is sent whole on save.
      */
-    private val notificationTypeMethodMap = HashMap<String, MutableList<String?>>()
+    private val notificationTypeMethodMap = HashMap<String, MutableList<String>>()
 
     /**
      * Types with no map entry are ignored. Turning a method on twice adds a second copy, and
@@ -91,7 +91,7 @@ class NotificationSettingsViewModel(
      * changed entries. Nothing is sent while the user is not loaded.
      */
     private val saveCall = saveChanges.ourMap {
-        user.value?.run { settingsApiService.updateNotificationPreferences(id, ServiceSendUserNotificationPreferences(notificationTypeMethodMap, reminderOption.value!!.minutes)) }
+        user.value?.run { settingsApiService.updateNotificationPreferences(id, ServiceSendUserNotificationPreferences(HashMap(notificationTypeMethodMap), reminderOption.value!!.minutes)) }
     }
 
     private val updateComplete = saveCall.ourMap { NotificationSettingsLCEModels.UpdateComplete }

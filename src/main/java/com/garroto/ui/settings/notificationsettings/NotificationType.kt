@@ -5,7 +5,7 @@ package com.garroto.ui.settings.notificationsettings
  * Each notification type corresponds to a row in the UI.
  *
  */
-internal enum class NotificationType {
+enum class NotificationType {
     ROTA_UPDATES {
         override val typeName = "rota_updates"
     }

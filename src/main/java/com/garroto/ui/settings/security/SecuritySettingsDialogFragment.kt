@@ -131,8 +131,8 @@ class SecuritySettingsDialogFragment : BaseBottomSheetDialogFragment() {
         alertDialogBuilder.createDialog(
             title,
             message,
-            positiveButtonClick = { viewModel.deleteSession(id) },
-            negativeButtonClick = { }
+            positive = { viewModel.deleteSession(id) },
+            negative = { }
         )
     }
 }

@@ -15,17 +15,17 @@ fun createUserDetailsUiModel(
     usr: ServiceUser,
     getResource: GetResourceString
 ) = UserDetailsUiModel(
-    id = usr.id,
-    createdBy = usr.timezone,
-    colour = null,
+    userId = usr.id,
+    timezoneId = usr.timezone,
+    timezoneName = null,
     fullName = usr.getFullName(),
     firstName = usr.firstName.capitalize(),
     lastName = usr.lastName.capitalize(),
     email = usr.email ?: "",
-    pendingEmailMessage = usr.getPendingMessage(getResource),
-    phone = usr.phone ?: "",
-    addressLine1 = usr.address1 ?: "",
-    addressLine2 = usr.address2 ?: "",
+    emailPendingMessage = usr.getPendingMessage(getResource),
+    mobile = usr.phone ?: "",
+    address1 = usr.address1 ?: "",
+    address2 = usr.address2 ?: "",
     city = usr.city ?: "",
     county = usr.county ?: "",
     postcode = usr.postcode ?: "",
@@ -50,8 +50,8 @@ private fun ServiceUser.getFullName() = StringBuilder(firstName.capitalize()).ap
 
 fun getTimeZoneModelList(zoneList: List<ServiceTimeZone>): List<UserDetailsTimezoneUiModel> = zoneList.map {
     UserDetailsTimezoneUiModel(
-        name = it.name,
-        timezoneName = it.getTimezoneName(),
+        name = it.getTimezoneName(),
+        applicableZoneName = it.name,
         id = it.id
     )
 }.sortedBy {
@@ -59,8 +59,8 @@ fun getTimeZoneModelList(zoneList: List<ServiceTimeZone>): List<UserDetailsTimez
 }
 
 fun getTimezoneUiModel(zone: ServiceTimeZone) = UserDetailsTimezoneUiModel(
-    name = zone.name,
-    timezoneName = zone.getTimezoneName(),
+    name = zone.getTimezoneName(),
+    applicableZoneName = zone.name,
     id = zone.id
 )
 

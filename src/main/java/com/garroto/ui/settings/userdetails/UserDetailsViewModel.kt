@@ -30,7 +30,7 @@ class UserDetailsViewModel(
     /**
      * The account id is read once, when the view model is built.
      */
-    private val currentAccount: LiveDataApiRequest<ServiceAccount> = settingsApiService.getAccountForId(sharedPreferences.getAccount())
+    private val currentAccount: LiveDataApiRequest<ServiceAccount> = settingsApiService.getAccountForId(sharedPreferences.account)
 
     private val initUserDetails = user ourMap {
         createUserDetailsUiModel(it, getResourceString)
@@ -42,7 +42,7 @@ class UserDetailsViewModel(
                 val selected = (usr.timezone ?: account.timezone)
                 // Throws NoSuchElementException when no listed timezone has the selected id, so
                 // the list must contain the user's or the account's timezone.
-                list.first { it.id == selected }.getTimezoneUiModel()
+                getTimezoneUiModel(list.first { it.id == selected })
             }
         }
     }
@@ -58,7 +58,7 @@ class UserDetailsViewModel(
      * indexOf gives -1 when the selected model equals no entry in models.
      */
     private val timezoneDependencies = timezones ourSwitchMap { list ->
-        val models = list.getTimeZoneModelList()
+        val models = getTimeZoneModelList(list)
         selectedTimeZone.ourMap { selectedTimezone ->
             UserDetailsUiModels.TimezoneDependencies(
                 models,
@@ -83,9 +83,9 @@ class UserDetailsViewModel(
                 city = it.city,
                 county = it.county,
                 email = it.email,
-                id_timezone = it.timezoneId,
+                timezone = it.timezoneId,
                 postcode = it.postcode,
-                mobile = it.mobile,
+                phone = it.mobile,
                 photo = it.photo
             )).ourMap { _ ->
             it.timezoneName?.let { timeZoneName ->

@@ -69,7 +69,7 @@ class AttendanceInfoBottomSheet: BaseBottomSheetDialogFragment() {
         }
 
         // Typing in the break field re-checks whether save can be enabled.
-        requireView().findViewById<EditText>(R.id.attendance_edit_break_input).ourAddTextWatcher { _: CharSequence, _: Int, _: Int, _: Int ->
+        requireView().findViewById<EditText>(R.id.attendance_edit_break_input).ourAddTextWatcher { _: CharSequence?, _: Int, _: Int, _: Int ->
             checkIfEditAttendanceSaveAvailable()
         }
 
@@ -254,14 +254,14 @@ class AttendanceInfoBottomSheet: BaseBottomSheetDialogFragment() {
             // Either half of hoursMinutes may be null, and a null half contributes nothing. For
             // (null, 5) on clock-in the text is the start label, then the plural minute string for
             // 5, then the early or late word.
-            val hourText = attendanceInEarlyOrLate.hoursMinutes.first?.let {
+            val hourText = attendanceInEarlyOrLate.HoursMinutes.first?.let {
                 resources.getQuantityString(
                     R.plurals.info_hour,
                     it,
                     it
                 ) + " "
             } ?: ""
-            val minutesText = attendanceInEarlyOrLate.hoursMinutes.second?.let {
+            val minutesText = attendanceInEarlyOrLate.HoursMinutes.second?.let {
                 resources.getQuantityString(
                     R.plurals.attendance_info_minutes,
                     it,
@@ -334,8 +334,8 @@ class AttendanceInfoBottomSheet: BaseBottomSheetDialogFragment() {
             // The break text is passed as typed and may be empty. The sheet closes right after
             // posting the update.
             requestUpdateOfAttendanceRecord.value = UpdateAttendanceClocking(attendanceOptions.attendanceID,
-                inTimeClockDialogListener.getSelectedHourAndMinute(),
-                outTimeClockDialogListener.getSelectedHourAndMinute(),
+                inTimeClockDialogListener.selectedHourAndMinute,
+                outTimeClockDialogListener.selectedHourAndMinute,
                 requireView().findViewById<EditText>(R.id.attendance_edit_break_input).text.toString())
             dismiss()
         }

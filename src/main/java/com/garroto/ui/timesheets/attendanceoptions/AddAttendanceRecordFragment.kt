@@ -54,7 +54,7 @@ class AddAttendanceRecordFragment : Fragment() {
         val endTimeListener = AttendanceTimePickerListener(viewModel.endTime)
 
         // Set before any picker or save can run.
-        viewModel.setCurrentDateTimeStamp(data.timeStamp)
+        viewModel.currentDateTimeStamp = data.timeStamp
 
         // Limits the soft keyboard to digits.
         requireView().findViewById<AppCompatEditText>(R.id.attendance_add_break_input)
@@ -86,7 +86,7 @@ class AddAttendanceRecordFragment : Fragment() {
                 requireView().findViewById<TextView>(R.id.attendance_add_end_time).setText(item.endTime)
                 // The parent is handed the record only when makecall is set.
                 if (item.makecall) {
-                    onAddAttendanceToShift.setBlankAttendanceToAdd(item)
+                    onAddAttendanceToShift.blankAttendanceToAdd = item
                 }
             }
         })

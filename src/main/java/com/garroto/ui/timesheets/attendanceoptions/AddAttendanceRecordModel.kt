@@ -35,7 +35,7 @@ class AddAttendanceRecordModel(private val timeSheetsClockService: TimeSheetsClo
     }
 
     // Rebuilds the attendance preview whenever the flag, the start/end time or the break changes
-    val show: LiveData<AttendanceForDay?> = createAttendanceRecord.ourSwitchMap { createAttendanceRecord ->
+    val show: LiveData<AttendanceForDay> = createAttendanceRecord.ourSwitchMap { createAttendanceRecord ->
         startTime.ourSwitchMap { startTime ->
             endTime.ourSwitchMap { endTime ->
                 currentBreakMinutes.ourMap { breakTime ->

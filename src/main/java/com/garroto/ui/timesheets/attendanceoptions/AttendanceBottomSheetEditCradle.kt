@@ -19,24 +19,24 @@ import com.garroto.utils.addChildFragment
 class AttendanceBottomSheetEditCradle : BaseBottomSheetDialogFragment(), OnAddAttendance {
 
     private lateinit var addAttendanceForShiftRequest: MutableLiveData<Int>
-    private lateinit var addAttendanceToDay: MutableLiveData<AttendanceForDay?>
+    private lateinit var addAttendanceToDay: MutableLiveData<AttendanceForDay>
 
     /**
      * Publishes the result to the caller's LiveData, then closes the sheet.
      */
-    override fun setShiftIdForAddAttendanceRequest(value: Int) {
-        addAttendanceForShiftRequest.value = value
-        dismiss()
-    }
+    override var shiftIdForAddAttendanceRequest: Int
+        get() = 1
+        set(value) {
+            addAttendanceForShiftRequest.value = value
+            dismiss()
+        }
 
-    override fun setBlankAttendanceToAdd(value: AttendanceForDay?) {
-        addAttendanceToDay.value = value
-        dismiss()
-    }
-
-    override fun getBlankAttendanceToAdd() = null
-
-    override fun getShiftIdForAddAttendanceRequest() = 1
+    override var blankAttendanceToAdd: AttendanceForDay?
+        get() = null
+        set(value) {
+            addAttendanceToDay.value = value
+            dismiss()
+        }
 
     /**
      * The tag lets backStackLogic tell this form apart from the options fragment.
@@ -55,7 +55,7 @@ class AttendanceBottomSheetEditCradle : BaseBottomSheetDialogFragment(), OnAddAt
      */
     fun setCreateAttendanceForShift(
         addAttendanceForShiftReq: MutableLiveData<Int>,
-        addAttendance: MutableLiveData<AttendanceForDay?>
+        addAttendance: MutableLiveData<AttendanceForDay>
     ) {
         addAttendanceForShiftRequest = addAttendanceForShiftReq
         addAttendanceToDay = addAttendance

@@ -7,7 +7,7 @@ import com.garroto.ui.timesheets.models.AttendanceForDay
  */
 interface OnAddAttendance {
     var shiftIdForAddAttendanceRequest: Int
-    var blankAttendanceToAdd: AttendanceForDay
+    var blankAttendanceToAdd: AttendanceForDay?
     fun backStackLogic()
     fun createAttendanceFromScratch()
 }

@@ -13,6 +13,6 @@ data class LeaveUI(
     val approved: Boolean,
     val isPaid: Boolean,
     val hours: String?,
-    val amPmType: String,
+    val amPmType: String?,
     val leaveTypeInfo: LeaveTypeInfo,
 ): TimeSheetItemChildWrapperUI

@@ -9,6 +9,6 @@ data class ScheduledShiftUI(
     val startTime: String,
     val endTime: String,
     val workBreak: String?,
-    val workHours: String,
+    val workHours: String?,
     val shiftId: Int
 ): TimeSheetItemChildWrapperUI

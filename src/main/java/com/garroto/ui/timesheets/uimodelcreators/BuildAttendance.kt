@@ -16,17 +16,17 @@ fun buildAttendance(
    // of the clock-in, so two records starting on the same day share it.
    return shiftsAndAttendance.attendance.map { attendanceRecord ->
         AttendanceUI(
-            startTimeStamp = timeSheetsClockService.getDayStartTimeStamp(attendanceRecord.inTime),
-            stableId = timeSheetsClockService.getDayStartTimeStamp(attendanceRecord.inTime),
+            dayStartTimeStamp = timeSheetsClockService.getDayStartTimeStamp(attendanceRecord.inTime),
+            orderingTimeStamp = timeSheetsClockService.getDayStartTimeStamp(attendanceRecord.inTime),
             approved = attendanceRecord.approved,
             backgroundColor = if (attendanceRecord.approved) R.color.white else R.color.time_sheets_attendance_unapproved,
-            clockInTime = timeSheetsClockService.getDisplayTime((attendanceRecord.inTime)),
-            clockOutTime = attendanceRecord.outTime?.let { outTime -> timeSheetsClockService.getDisplayTime(outTime) },
-            hours = attendanceRecord.hours?.let { hours -> hours.newTo2dp()} ?: "",
-            minutesBreak = attendanceRecord.minutesBreak?.toString(),
-            inLateEarlyTxt = timeSheetsClockService.clockInLateOrEarly(attendanceRecord.inTime,  shiftsAndAttendance.shifts.firstOrNull { it.id == attendanceRecord.shift }?.startTime, settings.flagInOutDiscrepanciesMinutes),
-            outLateEarlyTxt = timeSheetsClockService.clockOutLateOrEarly(attendanceRecord.outTime,  shiftsAndAttendance.shifts.firstOrNull { it.id == attendanceRecord.shift }?.endTime, settings.flagInOutDiscrepanciesMinutes),
-            id = attendanceRecord.id
+            inTime = timeSheetsClockService.getDisplayTime((attendanceRecord.inTime)),
+            outTime = attendanceRecord.outTime?.let { outTime -> timeSheetsClockService.getDisplayTime(outTime) },
+            hoursWorked = attendanceRecord.hours?.let { hours -> hours.newTo2dp()} ?: "",
+            timeOnBreak = attendanceRecord.minutesBreak?.toString(),
+            clockInLateOrEarly = timeSheetsClockService.clockInLateOrEarly(attendanceRecord.inTime,  shiftsAndAttendance.shifts.firstOrNull { it.id == attendanceRecord.shift }?.startTime, settings.flagInOutDiscrepanciesMinutes),
+            clockOutLateOrEarly = timeSheetsClockService.clockOutLateOrEarly(attendanceRecord.outTime,  shiftsAndAttendance.shifts.firstOrNull { it.id == attendanceRecord.shift }?.endTime, settings.flagInOutDiscrepanciesMinutes),
+            attendanceID = attendanceRecord.id
         )
     }
 

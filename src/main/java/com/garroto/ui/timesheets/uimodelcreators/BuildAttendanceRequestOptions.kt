@@ -38,11 +38,11 @@ fun buildAttendanceRequestOptions(
              }
         .map { shiftDetail ->
                       AddAttendanceForShift(
-                          clockInTime = timeSheetsClockService.getTimeForNewRecord(
+                          startTime = timeSheetsClockService.getTimeForNewRecord(
                               shiftDetail.startTime),
-                          clockOutTime = timeSheetsClockService.getTimeForNewRecord(
+                          endTime = timeSheetsClockService.getTimeForNewRecord(
                               shiftDetail.endTime),
-                          shiftRoleName = if (shiftDetail.role != null) "(${shiftDetail.role?.name})" else "",
+                          roleName = if (shiftDetail.role != null) "(${shiftDetail.role?.name})" else "",
                           shiftId = shiftDetail.id
                       )
                   }

@@ -12,8 +12,8 @@ fun buildDaysOff(
     // dropped.
     return daysOff.first().dates.filter { dates -> dates.dayOff }.map { dates ->
         DayOffUI(
-            startTimeStamp = timeSheetsClockService.getDayStartTimeStamp(timeSheetsClockService.apiToTimeStamp(dates.date)),
-            stableId = timeSheetsClockService.getDayStartTimeStamp(timeSheetsClockService.apiToTimeStamp(dates.date))
+            dayStartTimeStamp = timeSheetsClockService.getDayStartTimeStamp(timeSheetsClockService.apiToTimeStamp(dates.date)),
+            orderingTimeStamp = timeSheetsClockService.getDayStartTimeStamp(timeSheetsClockService.apiToTimeStamp(dates.date))
         )
     }
 }

@@ -22,8 +22,8 @@ import com.garroto.utils.newTo2dp
 fun buildDetailedAttendance(
         serviceSettings: LiveData<ServiceSettings>,
         shiftsAttendanceLeaveDaysOff: LiveData<ServiceShiftsAttendancesDomain>,
-        requestToShowAttendanceInfo: MutableLiveData<Int?>,
-        timeSheetsClockService: TimeSheetsClockService): LiveData<ViewLce.Content<TimeSheetUIModels>> =
+        requestToShowAttendanceInfo: MutableLiveData<Int>,
+        timeSheetsClockService: TimeSheetsClockService): LiveData<ViewLce.Content<TimeSheetUIModels>?> =
         serviceSettings.ourSwitchMap { settings ->
             shiftsAttendanceLeaveDaysOff.ourSwitchMap { shiftsAttendanceLeaveDaysOff ->
                 requestToShowAttendanceInfo.nonNull().ourMap { integer ->
@@ -59,33 +59,33 @@ fun buildDetailedAttendance(
                                         shift?.role?.let {
                                             "#${it.colour}"
                                         },
-                                        inTimeDisplayTime = timeSheetsClockService.getDisplayTime(attendance.inTime),
-                                        inTimeDif = timeSheetsClockService.clockInOrOutLateOrEarlyTimeDif(
+                                        attendanceInTime = timeSheetsClockService.getDisplayTime(attendance.inTime),
+                                        attendanceInEarlyOrLate = timeSheetsClockService.clockInOrOutLateOrEarlyTimeDif(
                                                 attendance.inTime,
                                                 shift?.startTime,
                                                 settings.flagInOutDiscrepanciesMinutes,
                                                 ClockingType.CLOCK_IN),
-                                        outTimeDisplayTime = attendance.outTime?.let { timeSheetsClockService.getDisplayTime(it) },
-                                        outTimeDif = timeSheetsClockService.clockInOrOutLateOrEarlyTimeDif(
+                                        attendanceOutTime = attendance.outTime?.let { timeSheetsClockService.getDisplayTime(it) },
+                                        attendanceOutEarlyOrLate = timeSheetsClockService.clockInOrOutLateOrEarlyTimeDif(
                                                 attendance.outTime,
                                                 shift?.endTime,
                                                 settings.flagInOutDiscrepanciesMinutes,
                                                 ClockingType.CLOCK_OUT),
-                                        shiftStartTimeDisplay = shiftStartTimeDisplay,
-                                        shiftEndTimeDisplay = shiftEndTimeDisplay,
-                                        roleName = shift?.role?.name,
-                                        dateTitle = timeSheetsClockService.getExtraInfoHeadingDate(attendance.inTime),
-                                        hoursWorked = attendance.minutesBreak,
-                                        totalHours = attendance.hours?.newTo2dp() ?: "",
-                                        shiftHoursWorkedDeci = shiftHoursWorkedDeci,
-                                        sheduledBreak = shift?.minutesBreak,
+                                        shiftInTime = shiftStartTimeDisplay,
+                                        shiftOutTime = shiftEndTimeDisplay,
+                                        shiftName = shift?.role?.name,
+                                        attendanceDate = timeSheetsClockService.getExtraInfoHeadingDate(attendance.inTime),
+                                        breakTime = attendance.minutesBreak,
+                                        hoursPaid = attendance.hours?.newTo2dp() ?: "",
+                                        scheduledWorkHours = shiftHoursWorkedDeci,
+                                        scheduledBreak = shift?.minutesBreak,
                                         clockedBreaks = attendance.breaksClocked.map { scb ->
                                             ClockedBreakUI(timeSheetsClockService.getDisplayTime(scb.startTime),
                                                     scb.endTime?.let { timeSheetsClockService.getDisplayTime(it) }
                                             )
                                         },
-                                        inTimeRaw = timeSheetsClockService.getHourAndMinuteFromTimeStamp(attendance.inTime),
-                                        outTimeRaw = attendance.outTime?.let { timeSheetsClockService.getHourAndMinuteFromTimeStamp(it) }
+                                        attendanceInTimeHourAndMinutes = timeSheetsClockService.getHourAndMinuteFromTimeStamp(attendance.inTime),
+                                        attendanceOutTimeHourAndMinutes = attendance.outTime?.let { timeSheetsClockService.getHourAndMinuteFromTimeStamp(it) }
                                 ))
                     }
                     attendanceInfoUIContent

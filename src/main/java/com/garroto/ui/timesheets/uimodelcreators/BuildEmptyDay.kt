@@ -7,5 +7,5 @@ import com.garroto.ui.timesheets.models.TimeSheetItemChildWrapperUI
  * Both timestamps get the same value, since an empty day has no separate start time.
  */
 fun buildTimeSheetEmptyDayUI(timeStamp: Long): TimeSheetItemChildWrapperUI = EmptyDayUI(
-    normalTimeStamp = timeStamp,
-    dayTimeStamp = timeStamp)
+    orderingTimeStamp = timeStamp,
+    dayStartTimeStamp = timeStamp)

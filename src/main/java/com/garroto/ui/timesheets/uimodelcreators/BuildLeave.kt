@@ -17,14 +17,14 @@ fun buildLeave(leaves: List<ServiceLeave>, timeSheetsClockService: TimeSheetsClo
                 allLeaves.addAll(leave.dates.mapNotNull { date ->
                     val tsStart = timeSheetsClockService.getDayStartTimeStamp(timeSheetsClockService.apiToTimeStamp(date.date))
                     LeaveUI(
-                            leaveId = leave.id,
-                            normalStartTimeStamp = tsStart,
+                            id = leave.id,
+                            orderingTimeStamp = tsStart,
                             dayStartTimeStamp = tsStart,
-                            isApproved = LeaveStatusType.getLeaveStatusType(leave.status) == LeaveStatusType.APPROVED,
+                            approved = LeaveStatusType.getLeaveStatusType(leave.status) == LeaveStatusType.APPROVED,
                             isPaid = leave.paid,
                             hours = date.hours?.newTo2dp(),
                             amPmType = setAmPMType(leave.startAmPm, leave.endAmPm),
-                            leaveTypeTitle = buildLeaveTypeInfo(leave)
+                            leaveTypeInfo = buildLeaveTypeInfo(leave)
                     )
                 })
             }

@@ -62,12 +62,12 @@ fun buildListAndCurrentDate(
                                 sortedOnOrderingTimeStamp.sortBy { it.orderingTimeStamp }
                             }
                             TimeSheetListDateItemUI(
-                                dayStartTimeStamp = childWrapperUIs.key,
-                                dateTitle =
+                                stableId = childWrapperUIs.key,
+                                date =
                                 timeSheetsClockService.cardItemDate(childWrapperUIs.key),
-                                editable = canUserAdd,
+                                isTimeSheetEditable = canUserAdd,
                                 children = sortedOnOrderingTimeStamp,
-                                newAttendanceRequest = newAttendanceRequest,
+                                addNewAttendance = newAttendanceRequest,
                                 requestToShowAttendanceInfo = requestToShowAttendanceInfo,
                                 requestToShowScheduledShiftInfo = requestToShowScheduledShiftInfo,
                                 isToday = todayStartTime == childWrapperUIs.key,
@@ -83,8 +83,8 @@ fun buildListAndCurrentDate(
 
                 ViewLce.Content(
                     TimeSheetUIModels.UpdateListAndTitleUI(
-                        timeSheetListDateItemUIs = currentTimeUIModels,
-                        payRollPeriodTitle = timeSheetUis.currentPayRollDate
+                        listItems = currentTimeUIModels,
+                        payPeriodCurrentDateUI = timeSheetUis.currentPayRollDate
                     )
                 )
             }

@@ -18,16 +18,16 @@ fun buildScheduledShifts(
             ScheduledShiftUI(
                 dayStartTimeStamp = timeSheetsClockService.getDayStartTimeStamp(serviceAttendance.startTime),
                 orderingTimeStamp = timeSheetsClockService.scheduledShiftOrderingTimeStamp(serviceAttendance.startTime),
-                displayStartTime = timeSheetsClockService.getDisplayTime(serviceAttendance.startTime),
-                displayEndTime = timeSheetsClockService.getDisplayTime(serviceAttendance.endTime),
-                displayBreakTime = serviceAttendance.minutesBreak?.toString(),
-                hoursWorked =
+                startTime = timeSheetsClockService.getDisplayTime(serviceAttendance.startTime),
+                endTime = timeSheetsClockService.getDisplayTime(serviceAttendance.endTime),
+                workBreak = serviceAttendance.minutesBreak?.toString(),
+                workHours =
                 timeSheetsClockService.getHoursWorkedAsDecimalToTwoDecimalPlace(
                     serviceAttendance.startTime,
                     serviceAttendance.endTime,
                     if (breaksPaid) 0 else serviceAttendance.minutesBreak ?: 0
                 ),
-                recordId = serviceAttendance.id
+                shiftId = serviceAttendance.id
             )
         }
 }

@@ -33,11 +33,11 @@ fun buildTotalHoursPaid(
     val lastAddedTimestamp = attendance.lastOrNull()?.inTime
     return listOf(
         TotalHoursPaidUI(
-            sortTimestamp =
+            dayStartTimeStamp =
             timeSheetsClockService.makeDateLastItem(
                 lastAddedTimestamp ?: timeSheetsClockService.getImpossiblyLongTimeInFuture()),
-            uniqueId = NO_CHILD_ORDERING,
-            totalHoursWorked = totalHoursWorked.newTo2dp()
+            orderingTimeStamp = NO_CHILD_ORDERING,
+            totalHours = totalHoursWorked.newTo2dp()
         )
     )
 }

@@ -8,8 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
-import com.afollestad.materialdialogs.neutralButton
-import com.afollestad.materialdialogs.positiveButton
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.garroto.R
 

@@ -31,7 +31,7 @@ class MonthGridAdapter(
             view.setOnClickListener {
 
                 // Only clickable day types reach onItemClick; clicks on other cells are dropped.
-                if (getItem(bindingAdapterPosition).dayType.isClickable){
+                if (getItem(bindingAdapterPosition).dayType.isClickable()){
                     onItemClick?.invoke(getItem(bindingAdapterPosition))
                 }
 

@@ -51,7 +51,7 @@ class RotaCalendarViewModel(private val calendarManager: CalendarManager) : View
      * emits DayTitle, then UpdateMonth, then SelectedDay.
      */
     fun setSelectedDate(dateInMillis: Long) {
-        calendarManager.selected = dateInMillis
+        calendarManager.setSelected(dateInMillis)
         setDayTitleFromMillis(dateInMillis)
         updateMonth(calendarManager.getMonthNumber(dateInMillis))
         selectedDay.value = CalendarModels.SelectedDay(dateInMillis, calendarManager.getMonthNumber(dateInMillis))
@@ -78,14 +78,14 @@ class RotaCalendarViewModel(private val calendarManager: CalendarManager) : View
      * SelectedDay.
      */
     fun setDay(dateInMillis: Long) {
-        calendarManager.selected = dateInMillis
+        calendarManager.setSelected(dateInMillis)
         setDayTitleFromMillis(dateInMillis)
         updateMonth(calendarManager.getMonthNumber(dateInMillis))
         positionCalendar.value = CalendarModels.PositionCalendar(calendarManager.getMonthNumber(dateInMillis))
     }
 
     fun setStartOfWeek(startOfWeek: StartOfWeek) {
-        calendarManager.startOfWeek = startOfWeek
+        calendarManager.setStartOfWeek(startOfWeek)
     }
 
     /**

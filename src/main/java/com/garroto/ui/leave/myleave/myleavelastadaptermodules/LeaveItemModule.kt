@@ -31,8 +31,7 @@ class LeaveItemModule(
                 // string Color.parseColor accepts, such as "#RRGGBB", or binding throws.
                 val resolvedDrawable = it.binding.item?.drawable
                 if (resolvedDrawable != null) {
-                    ourTintCompat(
-                        drawable = resolvedDrawable,
+                    resolvedDrawable.ourTintCompat(
                         Color.parseColor(
                             it.binding.item?.leaveContentView?.typeInfo?.leaveColour
                         )

@@ -19,10 +19,10 @@ fun createHolidayOverViewUIModel(
     val returnList = mutableListOf<MyLeaveListUiModels>()
 
     holidayAllowance.holidayAllowance?.let {
-        total = to2dp(it)
-        used = to2dp(userLeaveOverView.user.holidayUsed)
+        total = it.to2dp()
+        used = userLeaveOverView.user.holidayUsed.to2dp()
         // Example: an allowance of 25 with 7.5 used gives 17.5 left, formatted by to2dp.
-        left = to2dp(it - userLeaveOverView.user.holidayUsed)
+        left = (it - userLeaveOverView.user.holidayUsed).to2dp()
 
         // when takes the first match, so the case where both dates are adjusted must come first.
         // At most one pro-rate card is added.

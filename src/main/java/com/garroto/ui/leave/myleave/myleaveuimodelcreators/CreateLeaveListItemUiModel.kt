@@ -26,23 +26,23 @@ fun createLeaveListItemViewUIModel(
             startAmPm = it.startAmPm,
             endAmPm = it.endAmPm
         )
-        val dates = getDaysAndHolidays(it.dates)
+        val dates = it.dates.getDaysAndHolidays()
 
 
         returnList.add(
             MyLeaveListUiModels.LeaveListItemUiModel(
-                dates = timeFormat,
+                dateTitle = timeFormat,
                 typeInfo = buildLeaveTypeInfo(it),
-                icon = icon,
+                leaveCommentIcon = icon,
                 adminMessage = it.adminMessage,
                 userMessage = it.userMessage,
                 status = it.status,
-                adminNameMessage = "${it.adminExpand?.firstName} ${it.adminExpand?.lastName}",
+                adminName = "${it.adminExpand?.firstName} ${it.adminExpand?.lastName}",
                 id = it.id,
-                days = dates.first,
-                holidays = dates.second,
-                hours = it.hours?.values?.filterNotNull()?.sum(),
-                statusTextRes = if (it.requested) {
+                totalDays = dates.first,
+                totalDaysHoliday = dates.second,
+                totalHoursHoliday = it.hours?.values?.filterNotNull()?.sum(),
+                approvalType = if (it.requested) {
                     R.string.my_leave_approved_by
                 } else {
                     R.string.my_leave_recorded_by

@@ -45,7 +45,7 @@ class AllRotasShiftInfoBottomSheetViewModel internal constructor(
         // Clearing the request lets nonNull drop it, so the same shift id can be requested again
         // later.
         requestShiftInfo.value = null
-        allRotasApiService.user.switchMap { user ->
+        allRotasApiService.getUser().switchMap { user ->
             allRotasApiService.getShiftInfoWithSwaps(
                 it!!
             ).ourMap {

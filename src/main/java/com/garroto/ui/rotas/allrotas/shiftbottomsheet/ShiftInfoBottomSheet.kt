@@ -53,7 +53,7 @@ class ShiftInfoBottomSheet :
         // if it is missing.
         val shiftInfo = arguments?.getSerializable("allRotasShiftInfo") as AllRotasUiModels.ShiftDetails
 
-        setHandleLoading(true)
+        handleLoading = true
         // This observer is bound to the view lifecycle, so updates stop once the view is
         // destroyed. Each Content value fills in only the part its display type names.
         viewModelAllRotas.show.observe(viewLifecycleOwner, {
@@ -71,9 +71,9 @@ class ShiftInfoBottomSheet :
                     }
                 }
                 is ViewLce.Loading -> startLoading()
-                is Error -> {
+                is ViewLce.Error -> {
 
-                    requireView().findViewById<View>(R.id.all_rotas_shift_info_root).snackbarError(it.message.toString())
+                    requireView().findViewById<View>(R.id.all_rotas_shift_info_root).snackbarError(it.error)
                 }
             }
         })
@@ -144,7 +144,7 @@ class ShiftInfoBottomSheet :
                 requireView().findViewById<RotaShiftSwapView>(R.id.all_rotas_swap_history)
 
 
-        val history = swapHistoryHistory.findViewById<LinearLayout>(R.id.rotas_my_rotas_swap_history)
+        val history = swapHistoryHistory.findViewById<LinearLayout>(R.id.garroto_shift_swap_history_list)
         // The old swap rows are cleared so the refresh does not stack new rows under them.
         // Safe-call, in case that child is absent.
         history?.removeAllViews()

@@ -10,8 +10,8 @@ class AvailabilityEmptyViewModule : RotasModule() {
     /**
      * Fixed values, so every instance reports the same timestamp and stable id.
      */
-    override fun getTimestamp() = 50L
-    override fun getStableId() = 1L
+    override val timestamp get() = 50L
+    override val stableId get() = 1L
 
     companion object {
         val binding: Type<AvailabilityEmptyStateModuleBinding> = Type(R.layout.availability_empty_state_module)

@@ -14,8 +14,8 @@ class AvailabilityPatternModule(val availabilityPattern: AvailabilityUiModels.Av
     /**
      * The stable id is patternID widened to Long, so distinct patterns keep distinct ids.
      */
-    override fun getStableId(): Long = availabilityPattern.patternID.toLong()
-    override fun getTimestamp(): Long = availabilityPattern.patternTimestamp
+    override val stableId: Long get() = availabilityPattern.patternID.toLong()
+    override val timestamp: Long get() = availabilityPattern.patternTimestamp
 
     companion object {
         @SuppressLint("SetTextI18n")
@@ -34,7 +34,7 @@ class AvailabilityPatternModule(val availabilityPattern: AvailabilityUiModels.Av
                     binding.availabilityPatternPreferencesView.findViewById<TextView>(dayOfWeekModel.titleId)
                             .text = dayOfWeekModel.capitalisedShortName
                     binding.availabilityPatternPreferencesView.findViewById<ImageView>(dayOfWeekModel.iconId)
-                            .setImageResource(dayIcon.iconRes)
+                            .setImageResource(dayIcon.getIconRes())
                 }
 
                 //repeating text...

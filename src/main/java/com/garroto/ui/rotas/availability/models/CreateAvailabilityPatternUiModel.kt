@@ -41,19 +41,19 @@ fun createAvailabilityPatternUiModels(
                 val repeats = getRepeatsForPattern(pattern, clock)
 
                 AvailabilityUiModels.AvailabilityPatternUiModel(
-                    id = pattern.id,
-                    user = pattern.user,
-                    createdAtMillis = clock.getSecondsFromApiDate(pattern.startDate),
-                    name = pattern.name,
-                    dates = dates,
-                    repeats = repeats,
-                    repeatEveryXWeeks = pattern.repeatWeeks,
-                    patternDays = getPatternDayModels(
+                    patternID = pattern.id,
+                    patternUserId = pattern.user,
+                    patternTimestamp = clock.getSecondsFromApiDate(pattern.startDate),
+                    patternTitle = pattern.name,
+                    patternDates = dates,
+                    patternRepeatString = repeats,
+                    patternRepeats = pattern.repeatWeeks,
+                    patternDayModels = getPatternDayModels(
                         weekStart,
                         patternDays,
                         clock
                     ),
-                    isOngoing = pattern.endDate == null,
+                    patternOngoing = pattern.endDate == null,
                     startDateString = pattern.startDate,
                     endDateString = pattern.endDate.orEmpty()
                 )
@@ -156,9 +156,9 @@ fun createPatternDayUiModel(
 ): AvailabilityPatternDayUiModel =
     AvailabilityPatternDayUiModel(
         dayOfWeek = dayOfWeek,
-        dayOfWeekName = clock.getLongDayNameForDayOfWeek(dayOfWeek.clockServiceDayOfWeek),
-        preferences = getAvailabilityTimeCardUiModels(servicePatternday, dayOfWeek),
-        icon = dayIcon
+        dayName = clock.getLongDayNameForDayOfWeek(dayOfWeek.clockServiceDayOfWeek),
+        availabilityTimesUiModels = getAvailabilityTimeCardUiModels(servicePatternday, dayOfWeek),
+        dayIcon = dayIcon
     )
 
 private fun getAvailabilityTimeCardUiModels(
@@ -205,13 +205,13 @@ fun createNewAvailabilityTimeCardUiModel(
         availabilityTimes?.startTime == MIDNIGHT_STRING &&
                 availabilityTimes.endTime == MIDNIGHT_STRING
     return AvailabilityPatternTimeUiModel(
-        isFirstInList = isFirstInPattern,
+        isAllDay = isFirstInPattern,
         startTime = if (availabilityTimes != null && !isFirstInPattern)
             availabilityTimes.startTime else INIT_STRING,
         endTime = if (availabilityTimes != null && !isFirstInPattern)
             availabilityTimes.endTime else INIT_STRING,
-        preferenceType = prefType,
-        patternDay = patternDay,
+        prefType = prefType,
+        dayOfWeek = patternDay,
         index = index
     )
 }

@@ -142,7 +142,7 @@ class AvailabilityPatternDayModule(
             shouldDisplayDialog = shouldDisplayDialog,
             startTime = timeModel.startTime,
             endTime = timeModel.endTime,
-            prefType = timeModel.prefType,
+            preferenceType = timeModel.prefType,
             displayError = displayError,
             fragmentManager = fragmentManager
         )

@@ -61,8 +61,8 @@ interface DbMyRotaRepo {
     fun updateSwapRequest(
         startTime: Long,
         swapRequest: RequestShiftSwapViewModel.ShiftSwapRequest,
-        shiftSwap: MyRotasSwapDetail,
-        userToSwapWith: UserToSwapWith?,
+        shiftSwap: MyRotasSwapDetail?,
+        userToSwapWith: UserToSwapWith,
         viewModelScope: CoroutineScope
     ): LiveData<Job>
 

@@ -23,7 +23,7 @@ class FilterAvailabilityOnCurrentItemsCallback(private val viewModelScope: Corou
 
             // Day visibility is recomputed from the updated events
             item.copy(dayEvents = newDayEvents).let {
-                it.copy(show = repo.getShow(it))
+                it.copy(showDay = repo.getShow(it))
             }
         }
         // Mapping runs synchronously on the caller; only the database write runs in the given

@@ -6,20 +6,21 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import com.garroto.ui.rotas.myrotas.MyRotaDayListItem
+import com.garroto.ui.rotas.openshifts.RotasOpenShiftDayListItem
 
 /**
  * No schema is exported. Any entity change needs a version bump, and with the destructive fallback
  * that bump wipes all cached rows.
  */
 @Database(
-    entities = [MyRotaDayListItem::class, CurrentlyClockedInModel::class],
+    entities = [MyRotaDayListItem::class, RotasOpenShiftDayListItem::class],
     version = 1,
     exportSchema = false
 )
 /**
  * Converts the column types Room cannot store directly.
  */
-@TypeConverters(CloudRotaTypeConverters::class)
+@TypeConverters(RotaItemConverter::class)
 abstract class MyRotaDb : RoomDatabase() {
     abstract fun myRotaDao(): MyRotaDao
     /**

@@ -17,5 +17,5 @@ data class MyRotaListEvents(
     val networkStateBefore: MutableLiveData<PageListState>,
     val pagedList: LiveData<PagedList<MyRotaDayListItem>>,
     val pageListError: LiveData<GarroToResponseException>,
-    val locations: MutableList<ServiceLocation>
+    val locations: List<ServiceLocation>
 )

@@ -26,7 +26,7 @@ interface OpenShiftsDao {
      * Emits null while no row has this date.
      */
     @Query("SELECT * FROM open_shifts_days where date = :key")
-    fun getOpenShiftsItem(key: Long): LiveData<RotasOpenShiftDayListItem?>?
+    fun getOpenShiftsItem(key: Long): LiveData<RotasOpenShiftDayListItem?>
 
     @Query("SELECT * FROM open_shifts_days")
     suspend fun getOpenShiftsItemsNotPaged(): List<RotasOpenShiftDayListItem>

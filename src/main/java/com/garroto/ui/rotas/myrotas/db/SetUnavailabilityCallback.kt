@@ -30,7 +30,7 @@ internal class SetUnavailabilityCallback(
                 theShift.shiftId == shiftInfo.shiftId
             }
         val updatedShiftMyRotasListDayEvents = shiftToUpdate.copy(
-            shiftUnavailability = ShiftUnavailability.REQUESTED
+            unavailability = ShiftUnavailability.REQUESTED
         )
 
         // Swap the original shift for the copy marked as requested

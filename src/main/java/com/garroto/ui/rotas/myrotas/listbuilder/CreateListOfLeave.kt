@@ -34,7 +34,7 @@ fun createListOfLeave(leaveList: List<ServiceLeave>, startTime: Long, endTime: L
             val apiLeaveDateToTime = myRotaClockService.getDateForMyRotasLeaveItem(myRotaClockService.apiToTimeStamp(serviceLeaveDateEntryInner.startDate))
             val apiEndDateToTime = myRotaClockService.getDateForMyRotasLeaveItem(myRotaClockService.apiToTimeStamp(serviceLeaveDateEntryInner.endDate))
             // Counts all dates of the leave, including those filtered out above.
-            val daysAndHolidays = getDaysAndHolidays(serviceLeaveDateEntryInner.dates).second
+            val daysAndHolidays = serviceLeaveDateEntryInner.dates.getDaysAndHolidays().second
             val leaveTypeToConfigure = LeaveType.getLeaveType(serviceLeaveDateEntryInner.type.id)
             val leaveTypeElements = leaveTypeToConfigure.leaveText
             val serviceLeaveDateEntryType = "#" + serviceLeaveDateEntryInner.type.colour
@@ -60,15 +60,15 @@ private fun createLeaveListItemUiModel(myRotaClockService: MyRotaClockService, l
     // "approved by" string over "recorded by".
     return MyLeaveListUiModels.LeaveListItemUiModel(
         buildLeaveItemTitle(myRotaClockService, leaveItem.startDate, leaveItem.endDate, leaveItem.startAmPm, leaveItem.endAmPm, false),
-        leaveItem.buildLeaveTypeInfo(),
+        buildLeaveTypeInfo(leaveItem),
         getLeaveItemIcon(leaveItem.adminMessage, leaveItem.userMessage),
         leaveItem.adminMessage,
         leaveItem.userMessage,
         leaveItem.status,
         leaveItem.adminExpand?.firstName + " " + leaveItem.adminExpand?.lastName,
         leaveItem.id,
-        getDaysAndHolidays(leaveItem.dates).first,
-        getDaysAndHolidays(leaveItem.dates).second,
+        leaveItem.dates.getDaysAndHolidays().first,
+        leaveItem.dates.getDaysAndHolidays().second,
         leaveItem.hours?.values?.filterNotNull()?.sum(),
         if (leaveItem.requested) R.string.my_leave_approved_by else R.string.my_leave_recorded_by
     )

@@ -39,58 +39,58 @@ fun createListOfShifts(
                 myRotaClockService.getDayStartTimeStamp(shift.startTime),
                 orderingTimeStamp = myRotaClockService.scheduledShiftOrderingTimeStamp(shift.startTime),
                 // -1 means no location filter is applied
-                atThisLocation = if (locationFilteringId != -1) shift.location?.id == locationFilteringId else true,
-                shiftBreakWarning = showBreaks && (shift.minutesBreak ?: 0) != 0,
-                shiftBreak = (shift.minutesBreak ?: 0) != 0,
-                shiftTime = shift.startTime,
-                hasShiftNote = shift.notes != null,
-                endChip = shift.endTime,
+                show = if (locationFilteringId != -1) shift.location?.id == locationFilteringId else true,
+                showBreak = showBreaks && (shift.minutesBreak ?: 0) != 0,
+                hasBreak = (shift.minutesBreak ?: 0) != 0,
+                startTimeStamp = shift.startTime,
+                isNote = shift.notes != null,
+                endTimeStamp = shift.endTime,
                 shiftId = shift.id,
                 swapStatus = shift.swapRequests?.lastOrNull()?.let { ShiftSwap.getShiftSwap(it.status) },
-                unavailabilityStatus = shift.unavailabilityRequests?.map { ShiftUnavailability.getShiftUnavailability(it.status) }
+                unavailability = shift.unavailabilityRequests?.map { ShiftUnavailability.getShiftUnavailability(it.status) }
                     ?.firstOrNull { it != ShiftUnavailability.UNKNOWN },
-                shiftSwaps = shiftSwapDetails(
+                swapDetails = shiftSwapDetails(
                     shift.swapRequests,
                     myRotaClockService,
                     userId
                 ),
-                shiftSwapsEnabled = settings.shiftSwapsEnabled,
-                shiftSwapsRequireApproval = settings.shiftSwapsRequireApproval,
-                unavailabilityEnabled = settings.unavailabilityRequestsEnabled,
-                employeesCanSeeOnlySelf = settings.employeesCanOnlySeeSelf,
-                clockInRequest = checkUserCanClockIn(
+                isShiftSwapsEnabled = settings.shiftSwapsEnabled,
+                shiftSwapsRequireAdmin = settings.shiftSwapsRequireApproval,
+                isUnavailabilityRequestsEnabled = settings.unavailabilityRequestsEnabled,
+                isEmployeesCanSeeOnlySelfEnabled = settings.employeesCanOnlySeeSelf,
+                canTheUserClockIn = checkUserCanClockIn(
                     isTheUserNotClockedIn,
                     settings,
                     accountHasAttendance,
                     shift,
                     dashBoardClockService
                 ),
-                clockingRequest = shift.buildClockInRequest(
+                clockInRequestDetail = shift.buildClockInRequest(
                     isTheUserNotClockedIn,
                     dashBoardClockService
                 ),
                 roleId = shift.role?.id,
                 locationId = shift.location?.id,
-                shiftDetail = ShiftDetailUI(
-                    extraInfoHeadingDate = myRotaClockService.getExtraInfoHeadingDate(shift.startTime),
-                    locationName = shift.location?.name,
-                    roleName = shift.role?.name,
-                    colorString = shift.role?.let { "#" + it.colour },
-                    startTimeText = myRotaClockService.getDisplayTime(
+                shiftDetailUI = ShiftDetailUI(
+                    date = myRotaClockService.getExtraInfoHeadingDate(shift.startTime),
+                    location = shift.location?.name,
+                    role = shift.role?.name,
+                    roleColor = shift.role?.let { "#" + it.colour },
+                    startTime = myRotaClockService.getDisplayTime(
                         shift.startTime
                     ),
-                    breakTimeText = myRotaClockService.formatBreakTime(
+                    breakTime = myRotaClockService.formatBreakTime(
                         shift.minutesBreak
                             ?: 0
                     ),
-                    endTimeText = myRotaClockService.getDisplayTime(
+                    endTime = myRotaClockService.getDisplayTime(
                         shift.endTime
                     ),
-                    shiftHoursText = myRotaClockService.getShiftHours(
+                    totalHours = myRotaClockService.getShiftHours(
                         shift.startTime,
                         shift.endTime
                     ),
-                    notesText = shift.notes,
+                    notes = shift.notes,
                     null
                 ),
                 userId = userId
@@ -113,9 +113,9 @@ private fun checkUserCanClockIn(
     shift: ServiceMyRotaShift,
     dashBoardClockService: DashBoardClockService
 ): Boolean =
-    theUserNotClockedIn && accountHasAttendance && dashBoardClockService.currentTimeInSeconds >= shift.startTime - dashBoardClockService.minutesToSeconds(
+    theUserNotClockedIn && accountHasAttendance && dashBoardClockService.currentTimeInSeconds() >= shift.startTime - dashBoardClockService.minutesToSeconds(
         settings.earlyClockInMinutes
-    ) && dashBoardClockService.currentTimeInSeconds <= shift.endTime && settings.mobileClockingEnabled
+    ) && dashBoardClockService.currentTimeInSeconds() <= shift.endTime && settings.mobileClockingEnabled
 
 /**
  * Built whenever the user is not clocked in, even outside the clock-in window. Whether clocking is
@@ -128,9 +128,9 @@ private fun ServiceMyRotaShift.buildClockInRequest(
 ) =
     if (theUserNotClockedIn) {
         ClockInRequestUIModel(
-            userId = user.id,
+            userID = user.id,
             clockingType = ClockingType.CLOCK_IN,
-            shiftDetail = GenericShiftDetailsUIModel(this, dashBoardClockService)
+            shift = GenericShiftDetailsUIModel(this, dashBoardClockService)
         )
     } else null
 
@@ -151,39 +151,39 @@ private fun shiftSwapDetails(
                 add(
                     MyRotasSwapDetail(
                         request.id,
-                        shiftUnchanged = request.swappedShift?.startTime?.let { ShiftSwapType.SWAP }
+                        shiftSwapType = request.swappedShift?.startTime?.let { ShiftSwapType.SWAP }
                             ?: ShiftSwapType.COVER,
-                        oldUserIsMe = thisUser == request.oldUser.id,
-                        newUserIsMe = (request.swappedShift)?.let {
+                        requestedByMe = thisUser == request.oldUser.id,
+                        viewingMyShift = (request.swappedShift)?.let {
                             // Without a swapped shift, the current user is never treated as the
                             // new user.
                             thisUser == it.user
                         } ?: false,
-                        oldPersonFirstName = request.oldUser.firstName,
-                        oldPersonSurname = request.oldUser.lastName,
-                        oldUserApproved = request.userApproved,
-                        adminApproved = request.adminApproved,
-                        newPersonFirstName = request.newUser.firstName,
-                        newPersonSurname = request.newUser.lastName,
-                        shiftStart = request.swappedShift?.let {
+                        oldUserFirstName = request.oldUser.firstName,
+                        oldUserLastName = request.oldUser.lastName,
+                        swapApprovedByUser = request.userApproved,
+                        swapApprovedByAdmin = request.adminApproved,
+                        userToSwapWithFirstName = request.newUser.firstName,
+                        userToSwapWithLastName = request.newUser.lastName,
+                        shiftStartTime = request.swappedShift?.let {
                             myRotaClockService.getShiftStartTimeFromSeconds(
                                 it.startTime
                             )
                         },
-                        shiftEnd = request.swappedShift?.let {
+                        shiftEndTime = request.swappedShift?.let {
                             myRotaClockService.getShiftStartTimeFromSeconds(
                                 it.endTime
                             )
                         },
-                        shiftDate = request.swappedShift?.let {
+                        shiftStartDate = request.swappedShift?.let {
                             // The date is taken from the swapped shift's start time.
                             myRotaClockService.getShortDayDateMonthFromSeconds(
                                 it.startTime
                             )
                         },
-                        role = request.swappedShift?.role?.name,
-                        swapStatus = ShiftSwap.getShiftSwap(request.status),
-                        requestId = request.id
+                        shiftRole = request.swappedShift?.role?.name,
+                        state = ShiftSwap.getShiftSwap(request.status),
+                        shiftId = request.id
                     )
                 )
             }

@@ -22,7 +22,7 @@ class GarroToMyRotaListBuilder(private val myRotaApiService: MyRotaApiService,
                                  private val openShiftsClockService: OpenShiftsClockService,
                                  private val filterRepo: FilterRepo): MyRotaListBuilder {
 
-    override fun getOnError(): LiveData<GarroToResponseException> {
+    override val onError: LiveData<GarroToResponseException> get() {
         return myRotaApiService.onError
     }
 
@@ -79,35 +79,35 @@ class GarroToMyRotaListBuilder(private val myRotaApiService: MyRotaApiService,
                 myRotaApiService.getDayNoteIds(startTimeWithDaysSubtracted, endTimeWithDaysAdded).ourSwitchMap { dayNotes ->
                     myRotaApiService.getUsersShifts(startTimeWithDaysSubtracted, endTimeWithDaysAdded, user.id).ourMap { shifts ->
 
-                        val availabilityEvents = createListOfAvailability(availabilityList, myRotaClockService, filterRepo.getShowAvailability())
+                        val availabilityEvents = createListOfAvailability(availabilityList, myRotaClockService, filterRepo.showAvailability)
 
-                        val availabilityAndDayNotes = availabilityEvents + createListOfDayNotes(openShiftsClockService, myRotaClockService, filterRepo.getLocationId(), dayNotes, startTimeWithDaysSubtracted, endTimeWithDaysAdded)
+                        val availabilityAndDayNotes = availabilityEvents + createListOfDayNotes(openShiftsClockService, myRotaClockService, filterRepo.locationId, dayNotes, startTimeWithDaysSubtracted, endTimeWithDaysAdded)
 
                         val availabilityAndDayNotesAndLeave = availabilityAndDayNotes + createListOfLeave(leaveList, startTimeWithDaysSubtracted, endTimeWithDaysAdded, myRotaClockService)
 
-                        val shiftList = createListOfShifts(shifts, settings, isTheUserNotClockedIn, accountHasAttendance, user.id, myRotaClockService, dashBoardClockService, filterRepo.getLocationId(), filterRepo.getShowBreaks())
+                        val shiftList = createListOfShifts(shifts, settings, isTheUserNotClockedIn, accountHasAttendance, user.id, myRotaClockService, dashBoardClockService, filterRepo.locationId, filterRepo.showBreaks)
 
                         // Real events are sorted and collected first because createEmptyDays
                         // receives this list to see which days already have entries.
-                        val finalList = (availabilityAndDayNotesAndLeave + shiftList).sortedBy { it.getKeyDayStartTimeStamp() }.toMutableList()
+                        val finalList = (availabilityAndDayNotesAndLeave + shiftList).sortedBy { it.keyDayStartTimeStamp }.toMutableList()
 
                         // Placeholder days are appended after the sorted events, so the list has
                         // to be sorted again before grouping.
                         finalList.addAll(createEmptyDays(startTimeWithDaysSubtracted, endTimeWithDaysAdded, finalList, myRotaClockService))
 
                         if (finalList.size > 1) {
-                            finalList.sortBy { it.getKeyDayStartTimeStamp() }
+                            finalList.sortBy { it.keyDayStartTimeStamp }
                         }
 
                         // Each group is one calendar day. Inside it, events are ordered by their
                         // own ordering stamp rather than the day key.
-                        val finalListByDay = finalList.groupBy { it.getKeyDayStartTimeStamp() }.map {
+                        val finalListByDay = finalList.groupBy { it.keyDayStartTimeStamp }.map {
 
                             val list = it.value.toMutableList()
 
                             if (list.size > 1) {
                                 list.sortBy { listEvent ->
-                                    listEvent.getOrderingTimeStamp()
+                                    listEvent.orderingTimeStamp
                                 }
                             }
 
@@ -126,7 +126,7 @@ class GarroToMyRotaListBuilder(private val myRotaApiService: MyRotaApiService,
                                     myRotaClockService.isHistory(it.key),
                                     list.filterIsInstance<MyRotasListDayEvents.DayNoteItem>(),
 
-                                    if(!list.any { it is MyRotasListDayEvents.MyRotasAvailabilityUI} || !filterRepo.getShowAvailability())
+                                    if(!list.any { it is MyRotasListDayEvents.MyRotasAvailabilityUI} || !filterRepo.showAvailability)
                                     {
                                         // When the day shows no availability, it stays visible if
                                         // it has a location-available day note, a shift with show
@@ -147,7 +147,7 @@ class GarroToMyRotaListBuilder(private val myRotaApiService: MyRotaApiService,
                                             {
                                                 if(!list.any { it is MyRotasListDayEvents.MyRotasLeaveUI }) {
                                                     // an otherwise empty day is only kept for the date that must always show when empty days are hidden
-                                                    !(filterRepo.getShowEmptyDays() || it.key != alwaysShowTime)
+                                                    !(filterRepo.showEmptyDays || it.key != alwaysShowTime)
                                                 } else {
                                                     true
                                                 }
@@ -156,7 +156,7 @@ class GarroToMyRotaListBuilder(private val myRotaApiService: MyRotaApiService,
                                     } else {true},
 
                                     false,
-                                    if(!list.any { it is MyRotasListDayEvents.MyRotasAvailabilityUI} || !filterRepo.getShowAvailability())
+                                    if(!list.any { it is MyRotasListDayEvents.MyRotasAvailabilityUI} || !filterRepo.showAvailability)
                                     {
                                         // This flag is true whenever the day has any day note,
                                         // even one whose location is not available.

@@ -21,7 +21,7 @@ class MyRotaShiftCradleViewModel(
      * Each new key replaces the previous database source. Emits the first shift event of that
      * day's row, or null if the day has no shift.
      */
-    val update: LiveData<MyRotasListDayEvents.MyRotasShiftUI?> = ourSwitchMap(databaseKey.nonNull()) {
+    val update: LiveData<MyRotasListDayEvents.MyRotasShiftUI?> = databaseKey.nonNull().ourSwitchMap {
         dbRepo.getRotaItem(it).map { it.dayEvents.filterIsInstance(MyRotasListDayEvents.MyRotasShiftUI::class.java).firstOrNull() }
     }
 

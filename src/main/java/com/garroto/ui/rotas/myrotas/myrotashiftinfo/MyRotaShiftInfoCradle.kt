@@ -62,7 +62,7 @@ class MyRotaShiftInfoCradle : BaseBottomSheetDialogFragment(), ShiftInfoInteract
         val bundle = Bundle()
         bundle.putSerializable("0", shiftInfo)
         myRotasShiftInfo.arguments = bundle
-        addChildFragment(this, myRotasShiftInfo, (view?.findViewById<LinearLayout>(R.id.my_rota_day_notes_main) as LinearLayout).id)
+        addChildFragment(myRotasShiftInfo, (view?.findViewById<LinearLayout>(R.id.my_rota_day_notes_main) as LinearLayout).id)
     }
 
     fun closeDialog(){
@@ -103,7 +103,7 @@ class MyRotaShiftInfoCradle : BaseBottomSheetDialogFragment(), ShiftInfoInteract
         val bundle = Bundle()
         bundle.putSerializable("0", shiftInfo)
         myRotaRequestUnavailability.arguments = bundle
-        addChildFragment(this, myRotaRequestUnavailability, (view?.findViewById<LinearLayout>(R.id.my_rota_day_notes_main) as LinearLayout).id, REQUEST_UNAVAILABILITY)
+        addChildFragment(myRotaRequestUnavailability, (view?.findViewById<LinearLayout>(R.id.my_rota_day_notes_main) as LinearLayout).id, REQUEST_UNAVAILABILITY)
     }
 
     override fun requestShiftSwap() {
@@ -111,7 +111,7 @@ class MyRotaShiftInfoCradle : BaseBottomSheetDialogFragment(), ShiftInfoInteract
         val bundle = Bundle()
         bundle.putSerializable("0", shiftInfo)
         myRotaRequestShiftSwap.arguments = bundle
-        addChildFragment(this, myRotaRequestShiftSwap,
+        addChildFragment(myRotaRequestShiftSwap,
             (view?.findViewById<LinearLayout>(R.id.my_rota_day_notes_main) as LinearLayout).id, REQUEST_UNAVAILABILITY)
     }
 

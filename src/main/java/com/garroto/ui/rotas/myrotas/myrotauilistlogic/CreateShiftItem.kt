@@ -74,7 +74,7 @@ fun createShiftItem(
             }
             else -> {
                 // A status with no colour still shows the icon, left untinted.
-                status.getColor()?.let {
+                status.color?.let {
                     shiftItem.findViewById<ImageView>(R.id.my_rota_shift_swap)
                         .setColorOnSvg(ContextCompat.getColor(shiftItem.context, it))
                 }
@@ -92,7 +92,7 @@ fun createShiftItem(
                 val ban = ContextCompat.getDrawable(shiftItem.context, R.drawable.ic_ban)
                 // Unlike the swap status, every non-UNKNOWN unavailability supplies a colour
                 // resource for the ban icon.
-                ban?.setTint(ContextCompat.getColor(shiftItem.context, it.getColor()))
+                ban?.setTint(ContextCompat.getColor(shiftItem.context, it.color))
                 shiftItem.findViewById<ImageView>(R.id.my_rota_shift_not_available).setImageDrawable(ban)
                 shiftItem.findViewById<ImageView>(R.id.my_rota_shift_not_available).visibility = View.VISIBLE
             }

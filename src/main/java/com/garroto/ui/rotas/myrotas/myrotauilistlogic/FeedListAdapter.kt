@@ -233,3 +233,10 @@ class FeedListAdapter(val context: Context,
     }
 
 }
+
+// Rows are the same day when their ids match; any other difference only rebinds that row.
+val DIFF_CALLBACK: DiffUtil.ItemCallback<MyRotaDayListItem> = object : DiffUtil.ItemCallback<MyRotaDayListItem>() {
+    override fun areItemsTheSame(oldItem: MyRotaDayListItem, newItem: MyRotaDayListItem) = oldItem.id == newItem.id
+
+    override fun areContentsTheSame(oldItem: MyRotaDayListItem, newItem: MyRotaDayListItem) = oldItem == newItem
+}

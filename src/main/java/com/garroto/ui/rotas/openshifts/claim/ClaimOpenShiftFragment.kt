@@ -72,7 +72,6 @@ class ClaimOpenShiftFragment : BaseBottomSheetDialogFragment() {
 
     internal fun showConfirmDialog() {
         showConfirmDialog(
-            this,
             getString(R.string.claim_open_shift_confirm_message),
             getString(R.string.claim_open_shift_confirm_text)
         ) {

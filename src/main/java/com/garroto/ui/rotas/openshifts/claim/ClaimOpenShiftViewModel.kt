@@ -22,7 +22,7 @@ class ClaimOpenShiftViewModel(
      * Each new shift id re-reads the current user to build the claim body with that user's id.
      */
     private val openShiftClaimModel = openShiftId.ourSwitchMap {
-        openShiftsApiService.me.ourMap { user ->
+        openShiftsApiService.getMe().ourMap { user ->
             ServiceSendOpenShiftClaim(user.id)
         }
     }

@@ -19,23 +19,23 @@ fun createOpenShiftUiModel(
 ): OpenShiftDayItems.RotasOpenShiftUiModel =
     OpenShiftDayItems.RotasOpenShiftUiModel(
         keyGroupDateTimestamp = openShift.startTime.let { clockService.getStartOfDaySecondsForTimeSeconds(it) },
-        keyDateTimestamp = openShift.startTime,
-        isOpenShiftUpcoming = openShift.startTime > clockService.getCurrentTimeInSeconds(),
-        matchesLocationFilter = if (locationFilterId == -1) true else locationFilterId == openShift.location?.id,
-        showBreak = if (showBreaks) (openShift.minutesBreak ?: 0) != 0 else false,
-        hasBreak = (openShift.minutesBreak ?: 0) != 0,
-        locationid = openShift.location?.id ?: 0,
-        times = clockService.getOpenShiftTimes(openShift.startTime, openShift.endTime),
-        shiftId = openShift.id,
-        uiData = ShiftDetailUI(
-            specificDate = clockService.getDayDateMonthYear(openShift.startTime),
+        keyListOrderingTimestamp = openShift.startTime,
+        isClaimable = openShift.startTime > clockService.getCurrentTimeInSeconds(),
+        show = if (locationFilterId == -1) true else locationFilterId == openShift.location?.id,
+        showBreaks = if (showBreaks) (openShift.minutesBreak ?: 0) != 0 else false,
+        hasBreaks = (openShift.minutesBreak ?: 0) != 0,
+        locationId = openShift.location?.id ?: 0,
+        openShiftTimes = clockService.getOpenShiftTimes(openShift.startTime, openShift.endTime),
+        openShiftId = openShift.id,
+        openShiftUI = ShiftDetailUI(
+            date = clockService.getDayDateMonthYear(openShift.startTime),
             location = openShift.location?.name ?: "",
             role = openShift.role?.name ?: null,
-            roleColour = openShift.role?.colour?.let { "#$it" } ?: null,
+            roleColor = openShift.role?.colour?.let { "#$it" } ?: null,
             startTime = clockService.formatOpenShiftTime(openShift.startTime),
-            breakLength = clockService.formatBreakTime(openShift.minutesBreak ?: 0),
-            finishTime = clockService.formatOpenShiftTime(openShift.endTime),
-            shiftHours = clockService.getShiftHours(openShift.startTime, openShift.endTime),
+            breakTime = clockService.formatBreakTime(openShift.minutesBreak ?: 0),
+            endTime = clockService.formatOpenShiftTime(openShift.endTime),
+            totalHours = clockService.getShiftHours(openShift.startTime, openShift.endTime),
             notes = openShift.notes,
             null
         ))

@@ -17,7 +17,7 @@ fun createOpenShiftsEmptyDays(
         mutableListOpenShifts.none { it.keyGroupDateTimestamp == peri }
     }.map {
         OpenShiftDayItems.RotasOpenShiftEmptyDayUI(
-            keyDateTimestamp = it,
+            keyListOrderingTimestamp = it,
             keyGroupDateTimestamp = it
         )
     }

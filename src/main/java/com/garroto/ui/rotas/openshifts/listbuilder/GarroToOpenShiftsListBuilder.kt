@@ -17,6 +17,11 @@ import com.snakydesign.livedataextensions.map
 import kotlin.math.max
 import kotlin.math.min
 
+/**
+ * File-private, so it is separate from the calendar builder's NO_ROLE.
+ */
+private const val NO_ROLE = 0
+
 class GarroToOpenShiftsListBuilder(
         private val openShiftApiService: OpenShiftsApiService,
         private val myRotaClockService: MyRotaClockService,
@@ -24,7 +29,7 @@ class GarroToOpenShiftsListBuilder(
         private val filterRepo: FilterRepo
 ) : OpenShiftsListBuilder {
 
-    override fun getOnError(): LiveData<GarroToResponseException> {
+    override val onError: LiveData<GarroToResponseException> get() {
         return openShiftApiService.onError;
     }
 
@@ -37,9 +42,9 @@ class GarroToOpenShiftsListBuilder(
         numberOfDays: Int
     ): LiveData<OpenShiftsBuiltList> {
 
-        var startTime = startStamp ?: myRotaClockService.timeAtStartOfDay;
+        var startTime = startStamp ?: myRotaClockService.getTimeAtStartOfDay();
         // Without a date to always show, today's start is used.
-        val alwaysShowTime = dateToAlwaysShow?.let { myRotaClockService.getNextFrontStartTime(it) } ?: myRotaClockService.timeAtStartOfDay;
+        val alwaysShowTime = dateToAlwaysShow?.let { myRotaClockService.getNextFrontStartTime(it) } ?: myRotaClockService.getTimeAtStartOfDay();
         if (pagingPosition == PagingPosition.FRONT)  {
             // FRONT pages begin numberOfDays before the given start, so the page ends where the
             // start was.
@@ -48,7 +53,7 @@ class GarroToOpenShiftsListBuilder(
 
         var endTime = myRotaClockService.getSetAmountOfDaysInFrontForEndTime(startTime, numberOfDays)
 
-        return openShiftApiService.me.ourSwitchMap { user ->
+        return openShiftApiService.getMe().ourSwitchMap { user ->
             val roleIds = mutableListOf<Int>(0).apply {
                 // The list is seeded with 0, so shifts whose role id is 0 pass the role filter
                 // along with shifts for the user's own roles. Null roles leave only 0. Roles and
@@ -73,10 +78,10 @@ class GarroToOpenShiftsListBuilder(
                         // widened startTime and endTime before they are read below.
                         startTime = min(startTime, shift.startTime)
                         createOpenShiftUiModel(
-                            shift = shift,
-                            openShiftsClockService = openShiftsClockService,
+                            openShift = shift,
+                            clockService = openShiftsClockService,
                             showBreaks = filterRepo.showBreaks,
-                            filterLocationId = filterRepo.locationId
+                            locationFilterId = filterRepo.locationId
                         )
                     }.sortedBy { uiModel -> uiModel.keyListOrderingTimestamp }
                     .toMutableList<OpenShiftDayItems>()
@@ -86,10 +91,10 @@ class GarroToOpenShiftsListBuilder(
                         // window.
                         addAll(
                             createOpenShiftsEmptyDays(
-                                minimum = startTime,
-                                maximum = endTime,
-                                data = this,
-                                clockService = myRotaClockService
+                                startDate = startTime,
+                                endDate = endTime,
+                                mutableListOpenShifts = this,
+                                myRotasClockService = myRotaClockService
                             )
                         )
                     }.apply {
@@ -131,7 +136,7 @@ class GarroToOpenShiftsListBuilder(
                     }.sortedBy { it.dateKey }
             }
         }.map { list ->
-            OpenShiftsBuiltList(pagingPosition = pagingPosition, items = list)
+            OpenShiftsBuiltList(position = pagingPosition, list = list)
         }
     }
 }

@@ -26,13 +26,13 @@ class GarroToOpenShiftsListBuilderForCalendar(
   fun buildList(startStamp: Long): LiveData<List<Long>> {
     // Start is never earlier than the start of today, even when startStamp is in the past.
     val startDate =
-      max(myRotaClockService.timeAtStartOfDay, myRotaClockService.getNextFrontStartTime(startStamp))
+      max(myRotaClockService.getTimeAtStartOfDay(), myRotaClockService.getNextFrontStartTime(startStamp))
 
     // The range runs to the end of the month that startDate falls in.
     val endDate = myRotaClockService.getEndOfMonth(startDate)
 
     // The list is rebuilt each time the user LiveData emits.
-    return openShiftApiService.me.ourSwitchMap { user: ServiceUser ->
+    return openShiftApiService.getMe().ourSwitchMap { user: ServiceUser ->
 
       val listRoles = mutableListOf(NO_ROLE).also { r ->
         user.roles?.let {
@@ -49,10 +49,10 @@ class GarroToOpenShiftsListBuilderForCalendar(
 
       openShiftApiService
         .getOpenShifts(
-          startDate = startDate,
-          endDate = endDate,
-          conditions = null,
-          locations = listLocId
+          start = startDate,
+          end = endDate,
+          roleIds = null,
+          locationIds = listLocId
         ).map { shifts ->
           shifts.filter { openShift ->
             openShift.role == null || listRoles.any { it == openShift.role?.id }

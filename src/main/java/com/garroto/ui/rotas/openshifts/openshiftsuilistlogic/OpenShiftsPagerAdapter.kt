@@ -97,19 +97,19 @@ class OpenShiftsPagerAdapter(private val listItemInteraction: OpenShiftsListItem
                             openShiftDayItem.showDay
 
                         findViewById<TextView>(R.id.rotas_paged_list_item_today_heading).visibility =
-                            when (openShiftDayItem.isCurrentDay()) {
+                            when (openShiftDayItem.isCurrentDay) {
                                 true -> View.VISIBLE
                                 false -> View.GONE
                             }
 
                         findViewById<TextView>(R.id.rotas_paged_list_item_end_of_shifts_future).visibility =
-                            when (openShiftDayItem.endOfData && !openShiftDayItem.isHistory()) {
+                            when (openShiftDayItem.endOfData && !openShiftDayItem.isHistory) {
                                 true -> View.VISIBLE
                                 false -> View.GONE
                             }
 
                         findViewById<TextView>(R.id.rotas_paged_list_item_end_of_shifts_past).visibility =
-                            when (openShiftDayItem.endOfData && openShiftDayItem.isHistory()) {
+                            when (openShiftDayItem.endOfData && openShiftDayItem.isHistory) {
                                 true -> View.VISIBLE
                                 false -> View.GONE
                             }
@@ -218,7 +218,7 @@ class OpenShiftsPagerAdapter(private val listItemInteraction: OpenShiftsListItem
             val itemView: View? = when (openShiftItem) {
                 is OpenShiftDayItems.RotasOpenShiftUiModel -> {
                     createOpenShiftDayItem(openShiftItem, findViewById(R.id.rotas_paged_list_item_event_cradle),
-                        layoutInflater, openShiftDayItem.isHistory(), listItemInteraction)
+                        layoutInflater, openShiftDayItem.isHistory, listItemInteraction)
                 }
                 else -> {
                     null

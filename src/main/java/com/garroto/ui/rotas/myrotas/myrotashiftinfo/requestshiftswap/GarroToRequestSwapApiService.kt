@@ -20,12 +20,12 @@ import com.garroto.utils.extensions.android.ourMap
  */
 class GarroToRequestSwapApiService(private val garroToApi: GarroToApi) : JobManager(),
     RequestSwapApiService {
-    override fun getUsersToSwapWith(role: Int?, location: Int?): LiveDataApiRequest<List<ServiceUser>?> {
+    override fun getUsersToSwapWith(role: Int?, location: Int?): LiveDataApiRequest<List<ServiceUser>> {
         return LiveDataApiRequest(
             jobs = jobs,
-            exceptionHandler = jobError,
-            call = garroToApi.getUsersAsync(
-                roleIDs = role?.let { listOf(it) },
+            jobError = jobError,
+            requiredTask = garroToApi.getUsersAsync(
+                roles = role?.let { listOf(it) },
                 locations = location?.let { listOf(it) }
             )
         )
@@ -33,50 +33,50 @@ class GarroToRequestSwapApiService(private val garroToApi: GarroToApi) : JobMana
 
 
 
-    override fun getSettings(): LiveDataApiRequest<ServiceSettings?> {
+    override fun getSettings(): LiveDataApiRequest<ServiceSettings> {
         return LiveDataApiRequest(
             jobs = jobs,
-            exceptionHandler = jobError,
-            call = garroToApi.getSettingsAsync()
+            jobError = jobError,
+            requiredTask = garroToApi.getSettingsAsync()
         )
     }
 
     /**
-     * Asks for one user's shifts between the two timestamps in the given locations, with paging
-     * enabled.
+     * Asks for one user's shifts between the two timestamps in the given locations, published
+     * shifts only.
      */
     override fun getShiftsToSwapWithUser(
         userID: Int,
         startTimeStamp: Long,
         endTimeStamp: Long,
-        locations: List<Int>
-    ): LiveDataApiRequest<List<ServiceShiftExpanded>?> {
+        locations: List<Int>?
+    ): LiveDataApiRequest<List<ServiceShiftExpanded>> {
         return LiveDataApiRequest(
             jobs = jobs,
-            exceptionHandler = jobError,
-            call = garroToApi.getShiftsAsync(
-                from = startTimeStamp,
-                to = endTimeStamp,
+            jobError = jobError,
+            requiredTask = garroToApi.getShiftsAsync(
+                start = startTimeStamp,
+                end = endTimeStamp,
                 users = listOf(userID),
                 locations = locations,
-                enablePaging = true
+                published = true
             )
         )
     }
 
     /**
-     * A null shiftToSwapWith is sent as a null shiftID. The reply body is dropped, and any
+     * A null shiftToSwapWith is sent as a null swappedShift. The reply body is dropped, and any
      * successful result becomes CallCompleted. This is why the return type is plain LiveData.
      */
-    override fun requestSwap(usersShift: Int, userToSwapWith: Int, shiftToSwapWith: Int?): LiveData<CallCompleted?> {
+    override fun requestSwap(usersShift: Int, userToSwapWith: Int, shiftToSwapWith: Int?): LiveData<CallCompleted> {
         return LiveDataApiRequest(
             jobs = jobs,
-            exceptionHandler = jobError,
-            call = garroToApi.swapRequest(
-                serviceSwapRequest = ServiceSwapRequest(
-                    userShift = usersShift,
-                    userID = userToSwapWith,
-                    shiftID = shiftToSwapWith
+            jobError = jobError,
+            requiredTask = garroToApi.swapRequest(
+                swapRequestDetail = ServiceSwapRequest(
+                    shift = usersShift,
+                    newUser = userToSwapWith,
+                    swappedShift = shiftToSwapWith
                 )
             )
         ).ourMap { CallCompleted }
@@ -85,30 +85,30 @@ class GarroToRequestSwapApiService(private val garroToApi: GarroToApi) : JobMana
     /**
      * Fetches the signed-in user through getMeAsync, whereas getUserDetails looks a user up by id.
      */
-    override fun getUser(): LiveDataApiRequest<ServiceUser?> {
+    override fun getUser(): LiveDataApiRequest<ServiceUser> {
         return LiveDataApiRequest(
             jobs = jobs,
-            exceptionHandler = jobError,
-            call = garroToApi.getMeAsync()
+            jobError = jobError,
+            requiredTask = garroToApi.getMeAsync()
         )
     }
 
-    override fun getUserDetails(id: Int): LiveDataApiRequest<ServiceUser?> {
+    override fun getUserDetails(id: Int): LiveDataApiRequest<ServiceUser> {
         return LiveDataApiRequest(
             jobs = jobs,
-            exceptionHandler = jobError,
-            call = garroToApi.getUserAsync(id = id)
+            jobError = jobError,
+            requiredTask = garroToApi.getUserAsync(id = id)
         )
     }
 
     /**
      * The accept or decline choice is sent as UserReply(accepted) for the given request id.
      */
-    override fun sendShiftSwapReply(requestId: Int, accepted: Boolean): LiveDataApiRequest<ServiceSwapReply?> {
+    override fun sendShiftSwapReply(requestId: Int, accepted: Boolean): LiveDataApiRequest<ServiceSwapReply> {
         return LiveDataApiRequest(
             jobs = jobs,
-            exceptionHandler = jobError,
-            call = garroToApi.swapRequestUserReplyAsync(id = requestId, userReply = UserReply(accepted))
+            jobError = jobError,
+            requiredTask = garroToApi.swapRequestUserReplyAsync(swapRequest = requestId, userReply = UserReply(accepted))
         )
     }
 }

@@ -50,7 +50,7 @@ class MyRotaRequestShiftSwap : Fragment() {
         // type, the cast throws.
         val shiftData = arguments?.getSerializable("0") as MyRotasListDayEvents.MyRotasShiftUI
         // Set before any lookup or request, so the view model already holds the user's own shift.
-        viewModel.setShiftInfo(shiftData)
+        viewModel.shiftInfo = shiftData
         if (shiftData.shiftDetailUI.location != null) {
             requireView().findViewById<TextView>(R.id.my_rota_shift_info_location_header_date).text = getString(
                 R.string.attendance_info_location_date_header,
@@ -134,14 +134,14 @@ class MyRotaRequestShiftSwap : Fragment() {
                 ) {
                     // Position indexes listOfShifts directly, so the adapter must list shifts in
                     // the same order.
-                    viewModel.setShiftToSwapWithFullDetail(userAndShift.listOfShifts[position])
+                    viewModel.shiftToSwapWithFullDetail = userAndShift.listOfShifts[position]
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
             }
         } else {
-            viewModel.setShiftToSwapWithFullDetail(null)
+            viewModel.shiftToSwapWithFullDetail = null
             requireView().findViewById<View>(R.id.my_rota_shift_swap_in_return).visibility = View.GONE
             requireView().findViewById<View>(R.id.my_rota_shift_swap_warning_txt).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.my_rota_shift_swap_warning_txt).text =

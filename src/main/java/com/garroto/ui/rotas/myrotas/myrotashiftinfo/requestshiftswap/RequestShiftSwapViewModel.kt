@@ -58,9 +58,9 @@ class RequestShiftSwapViewModel(
 
                 requestSwapApiService.getShiftsToSwapWithUser(
                     userSwapDetail.userId,
-                    startingDate = max(shiftInfo.startTimeStamp - swapShiftClockService.daysToMinutes(settings.shiftSwapsShiftRangeDays), myRotaClockService.getCurrentTimeInSeconds()),
-                    endingDate = shiftInfo.endTimeStamp + swapShiftClockService.daysToMinutes(settings.shiftSwapsShiftRangeDays),
-                    locations = if (settings.shiftSwapsAcrossLocationsEnabled) user.locations else shiftInfo.locationId?.let { listOf(it) }
+                    startTimeStamp = max(shiftInfo.startTimeStamp - swapShiftClockService.daysToMinutes(settings.shiftSwapsShiftRangeDays), myRotaClockService.getCurrentTimeInSeconds()),
+                    endTimeStamp = shiftInfo.endTimeStamp + swapShiftClockService.daysToMinutes(settings.shiftSwapsShiftRangeDays),
+                    location = if (settings.shiftSwapsAcrossLocationsEnabled) user.locations else shiftInfo.locationId?.let { listOf(it) }
                 ).map { shifts ->
                     ViewLce.Content<RequestSwapUiModels>(
                         RequestSwapUiModels.ShiftsUserCanSwapFor(
@@ -70,18 +70,18 @@ class RequestShiftSwapViewModel(
                                     null,
                                     ShiftSwapType.SWAP,
                                     shiftId = it.id,
-                                    firstName = userSwapDetail.firstName,
-                                    lastName = userSwapDetail.lastName,
+                                    userToSwapWithFirstName = userSwapDetail.firstName,
+                                    userToSwapWithLastName = userSwapDetail.lastName,
                                     shiftStartTime = myRotaClockService.getShiftStartTimeFromSeconds(it.startTime),
                                     shiftEndTime = myRotaClockService.getShiftStartTimeFromSeconds(it.endTime),
-                                    shiftDate = myRotaClockService.getDayDateMonthFromSeconds(it.startTime),
-                                    shiftDuration = swapShiftClockService.shiftFormatting(it.startTime, it.endTime),
-                                    shiftType = it.role?.name,
-                                    shiftSwapType = ShiftSwap.REQUESTED
+                                    shiftStartDate = myRotaClockService.getDayDateMonthFromSeconds(it.startTime),
+                                    shiftDropDownDate = swapShiftClockService.shiftFormatting(it.startTime, it.endTime),
+                                    shiftRole = it.role?.name,
+                                    state = ShiftSwap.REQUESTED
                                 )
                             }.toMutableList().apply {
                                 // blank entry at the head of the list
-                                add(0, MyRotasSwapDetail(null, shiftSwapType = ShiftSwap.UNKNOWN, shiftId = 0))
+                                add(0, MyRotasSwapDetail(null, state = ShiftSwap.UNKNOWN, shiftId = 0))
                             }.toList()
                         )
                     )
@@ -91,7 +91,7 @@ class RequestShiftSwapViewModel(
     }
 
     private val usersToSwapWith: LiveData<ViewLce.Content<RequestSwapUiModels>> = shiftSwapShiftInfo.switchMap { userShiftDetail ->
-        ourSwitchMap(requestSwapApiService.getSettings()) { settings ->
+        requestSwapApiService.getSettings().ourSwitchMap { settings ->
             requestSwapApiService.getUsersToSwapWith(
                 userShiftDetail.roleId,
                 userShiftDetail.locationId.takeUnless { settings.shiftSwapsAcrossLocationsEnabled }
@@ -120,18 +120,18 @@ class RequestShiftSwapViewModel(
 
     private val shiftSwapRequested: LiveData<ViewLce.Content<RequestSwapUiModels>> = shiftSwapDetail.switchMap { shiftSwapDetail ->
         requestSwapApiService.requestSwap(
-            shiftId = shiftSwapDetail.usersShift,
-            toSwapWithUserId = shiftSwapDetail.userToSwapWith,
-            swappingForShift = shiftSwapDetail.shiftToSwapWith
+            usersShift = shiftSwapDetail.usersShift,
+            userToSwapWith = shiftSwapDetail.userToSwapWith,
+            shiftToSwapWith = shiftSwapDetail.shiftToSwapWith
         ).switchMap {
             // The local copy is updated only after the swap request call emits, so the stored rota
             // reflects a request the server accepted.
             dbMyRotaRepo.updateSwapRequest(
-                keyDayStartTimeStamp = shiftInfo.keyDayStartTimeStamp,
-                shiftSwapDetail = shiftSwapDetail,
-                swapShiftInfo = shiftToSwapWithFullDetail,
-                usersToSwapWith = (usersToSwapWith.value?.content as RequestSwapUiModels.UsersToSwapWith).listOfUsers.first { it.id == shiftSwapDetail.userToSwapWith },
-                scope = viewModelScope
+                startTime = shiftInfo.keyDayStartTimeStamp,
+                swapRequest = shiftSwapDetail,
+                shiftSwap = shiftToSwapWithFullDetail,
+                userToSwapWith = (usersToSwapWith.value?.content as RequestSwapUiModels.UsersToSwapWith).listOfUsers.first { it.id == shiftSwapDetail.userToSwapWith },
+                viewModelScope = viewModelScope
             ).map {
                 ViewLce.Content<RequestSwapUiModels>(RequestSwapUiModels.ShiftSwapComplete)
             }
@@ -142,7 +142,7 @@ class RequestShiftSwapViewModel(
         usersToSwapWith = usersToSwapWith,
         listOfShiftsUserCanSwap = listOfShiftsUserCanSwap,
         shiftSwapRequested = shiftSwapRequested,
-        error = requestSwapApiService.getOnError()
+        onError = requestSwapApiService.onError
     )
 
     data class UserShiftSwapDetail(

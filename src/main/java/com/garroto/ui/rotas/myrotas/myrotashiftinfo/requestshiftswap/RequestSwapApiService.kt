@@ -23,7 +23,7 @@ interface RequestSwapApiService: JobManagerInterface {
         userID: Int,
         startTimeStamp: Long,
         endTimeStamp: Long,
-        location: List<Int>
+        location: List<Int>?
     ): LiveDataApiRequest<List<ServiceShiftExpanded>>
 
      /**

@@ -30,7 +30,7 @@ class MyRotaShiftInfoViewModel(private val dbRepo: DbMyRotaRepo,
 
         key?.let {
             // Passing viewModelScope ties the update to this ViewModel's lifetime.
-            dbRepo.updateSwapReply(dbItemId = it, swapReplyModel = reply, coroutineScope = viewModelScope)
+            dbRepo.updateSwapReply(key = it, reply = reply, coroutineScope = viewModelScope)
         }
     }
 

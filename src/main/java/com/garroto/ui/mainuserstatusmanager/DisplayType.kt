@@ -1,0 +1,3 @@
+package com.garroto.ui.mainuserstatusmanager
+
+enum class DisplayType { API_OFFLINE, MAIN }
