@@ -172,7 +172,7 @@ class StubApiDispatcher(private val data: StubApiData) : Dispatcher() {
         Route("POST", "swap_requests") { requestSwap(it) },
         Route("POST", "swap_requests/(\\d+)") { replyToSwap(it) },
         Route("POST", "unavailability_requests") { requestUnavailability(it) },
-        Route("GET", "users_clocked_in") { c -> c.ints("ids[]").let { ids -> data.clockedIn.filter { ids.isEmpty() || it.user in ids }.map { render("clocked_in", it, c.expands) } } },
+        Route("GET", "users_clocked_in") { clockedInList(it) },
         Route("POST", "users_clocked_in") { clockIn(it) },
         Route("POST", "users_clocked_in/(\\d+)") { startOrEndBreak(it) },
         Route("DELETE", "users_clocked_in/(\\d+)") { clockOut(it) },
@@ -518,6 +518,13 @@ class StubApiDispatcher(private val data: StubApiData) : Dispatcher() {
     }
 
     // --- clocking and attendance
+
+    /** The app reads each clocked-in shift as a ServiceShiftExpanded, so its user comes expanded too. */
+    private fun clockedInList(c: Call): Any {
+        val ids = c.ints("ids[]")
+        val expands = if ("shift" in c.expands) c.expands + "shift.user" else c.expands
+        return data.clockedIn.filter { ids.isEmpty() || it.user in ids }.map { render("clocked_in", it, expands) }
+    }
 
     private fun clockedIn(c: Call): ServiceUserClockedIn {
         if (c.id != c.user.id && !c.manager) fail(403, "You can only clock yourself in and out")

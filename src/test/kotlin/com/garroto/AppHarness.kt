@@ -1,0 +1,96 @@
+package com.garroto
+
+import android.app.Activity
+import android.content.Context
+import android.provider.Settings
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.garroto.services.AuthRepo
+import com.garroto.services.RotaApiClientService
+import com.garroto.services.servicesendapidatamodels.ServiceAuth
+import com.garroto.stubapi.STUB_EMPLOYEE_EMAIL
+import com.garroto.stubapi.STUB_EMPLOYEE_PASSWORD
+import com.garroto.stubapi.StubApiServer
+import com.garroto.ui.mainuserstatusmanager.UserStatusManagerActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * What the job tests share: the stand-in API server, the app (its own RotaApp and Koin wiring)
+ * pointed at it through the base_url preference, and waiting for the app's own threads.
+ */
+abstract class AppHarness {
+
+    lateinit var server: StubApiServer
+    val authRepo: AuthRepo get() = GlobalContext.get().get()
+    val smallDataRepo: SmallDataRepo get() = GlobalContext.get().get()
+
+    @Before
+    fun startServer() {
+        // A device has an id, which the app sends with each call; Robolectric's starts empty.
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
+        server = StubApiServer.start()
+        authRepo.baseUrl = server.baseUrl
+    }
+
+    @After
+    fun stopServer() {
+        server.shutdown()
+        stopKoin()
+    }
+
+    /** Stores what a successful log-in stores, through the app's own client. */
+    fun logIn(email: String = STUB_EMPLOYEE_EMAIL, password: String = STUB_EMPLOYEE_PASSWORD) {
+        val client: RotaApiClientService = GlobalContext.get().get()
+        val response = runBlocking { client.authNewLogin(email, password).loginAsync(ServiceAuth()).await() }
+        val auth = checkNotNull(response.body()) { "log-in refused: ${response.code()} ${response.errorBody()?.string()}" }
+        authRepo.apikey = auth.apiKey!!
+        val account = auth.accounts!!.first()
+        authRepo.account = account.id
+        smallDataRepo.account = account.id
+        smallDataRepo.accountName = account.name
+        smallDataRepo.biometricNeedsToBePassed = false
+        smallDataRepo.askedAboutBiometric = true
+    }
+
+    fun launch(): ActivityController<UserStatusManagerActivity> =
+        Robolectric.buildActivity(UserStatusManagerActivity::class.java).setup()
+
+    /** Runs the main looper until the condition holds; the app's calls answer on other threads. */
+    fun waitFor(what: String = "the screen", timeoutMillis: Long = 20_000, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Opens a tab of the shell's bottom navigation, as a tap on it does. */
+    fun openTab(activity: Activity, itemId: Int) {
+        activity.findViewById<BottomNavigationView>(R.id.fragment_app_bottom_menu).selectedItemId = itemId
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Every shown text under the view. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun screenTexts(activity: Activity) = texts(activity.window.decorView)
+}
