@@ -85,13 +85,13 @@ class StubApiData(val zone: ZoneId = ZoneId.systemDefault()) {
         return start..start.plusYears(1).minusDays(1)
     }
 
-    /** Each day of a leave, half days at a pm start or an am end, none on the user's days off. */
+    /** Each day of a leave, half days at a pm start or an am end; the user's days off are marked and have no hours. */
     fun leaveDates(userId: Int, start: LocalDate, startAmPm: String, end: LocalDate, endAmPm: String) =
         generateSequence(start) { it.plusDays(1) }.takeWhile { it <= end }.map { day ->
             val off = isDayOff(userId, day)
             val half = (day == start && startAmPm == "pm") || (day == end && endAmPm == "am")
-            val days = if (off) 0.0 else if (half) 0.5 else 1.0
-            ServiceLeave.ServiceLeaveDate(day.toString(), day.year.toString(), days, days * HOURS_A_DAY, off)
+            val days = if (half) 0.5 else 1.0
+            ServiceLeave.ServiceLeaveDate(day.toString(), day.year.toString(), days, if (off) 0.0 else days * HOURS_A_DAY, off)
         }.toList()
 
     /** Hours worked between two times, less the break, to two places. */

@@ -1,6 +1,6 @@
 // A stand-in for the app's REST API, which can't be had here: the data the stand-in server
-// (StubApiServer) starts with. All dates are relative to the day it is seeded. One account,
-// "Harbour Kitchen", with a manager (two-factor sign-in), the employee that tests sign in as, and
+// (StubApiServer) starts with. All dates are relative to the day it is seeded. An account,
+// "Harbour Kitchen" (and a second, "Harbour Bar", that its staff also work at), with a manager (two-factor sign-in), the employee that tests sign in as, and
 // two colleagues; their shifts from three weeks back to four weeks on (unpublished after two),
 // open shifts for the coming week, leave, day notes, availability, attendance and pay periods.
 package com.garroto.stubapi
@@ -52,8 +52,8 @@ private const val CHEF = 1
 private const val WAITER = 2
 private const val BAR = 3
 private const val HOLIDAY = 1
-private const val SICK = 2
-private const val UNPAID = 3
+private const val SICK = 3
+private const val UNPAID = 2
 
 fun seedStubApiData(data: StubApiData = StubApiData()): StubApiData = data.apply {
     val today = today()
@@ -73,11 +73,12 @@ fun seedStubApiData(data: StubApiData = StubApiData()): StubApiData = data.apply
         billingType = "card", billingTerm = "monthly", billingEmail = STUB_MANAGER_EMAIL, pricing = ServicePricing(49.0, "monthly"),
         vatNumber = null, suspended = false, suspendedMessage = null, paymentCard = ServicePaymentCard("visa", "4242", 12, today.year + 2)
     )
+    accounts += accounts[0].copy(id = STUB_ACCOUNT_ID + 1, name = "Harbour Bar")
     locations += ServiceLocation(HIGH_STREET, false, "High Street", "1 Quay Street, Bristol", ServiceCoordinates(51.4545, -2.5966, 150f), 1, mutableListOf(1, 2, 3, 4))
     locations += ServiceLocation(RIVERSIDE, false, "Riverside", "9 Welsh Back, Bristol", ServiceCoordinates(51.4510, -2.5930, 150f), 1, mutableListOf(1, 2, 4))
-    roles += ServiceRole(CHEF, false, "Chef", "#C0392B", 30.0, listOf(SAM))
-    roles += ServiceRole(WAITER, false, "Waiter", "#2874A6", 30.0, listOf(STUB_EMPLOYEE_ID, SAM))
-    roles += ServiceRole(BAR, false, "Bar", "#7D3C98", 15.0, listOf(STUB_EMPLOYEE_ID, JO, STUB_MANAGER_ID))
+    roles += ServiceRole(CHEF, false, "Chef", "C0392B", 30.0, listOf(SAM))
+    roles += ServiceRole(WAITER, false, "Waiter", "2874A6", 30.0, listOf(STUB_EMPLOYEE_ID, SAM))
+    roles += ServiceRole(BAR, false, "Bar", "7D3C98", 15.0, listOf(STUB_EMPLOYEE_ID, JO, STUB_MANAGER_ID))
     users += seedUser(STUB_MANAGER_ID, "Morgan", "Reed", STUB_MANAGER_EMAIL, "manager", listOf(1, 2), listOf(BAR), today.minusYears(4))
         .apply { twoFactorEnabled = true; permissions = listOf("rotas", "rota_requests", "leave_requests", "leave_self", "employees", "timesheets", "payroll", "roles", "reports"); locationsManaged = listOf(1, 2) }
     users += seedUser(STUB_EMPLOYEE_ID, "Alex", "Carter", STUB_EMPLOYEE_EMAIL, "employee", listOf(1, 2), listOf(WAITER, BAR), today.minusYears(2))
@@ -115,6 +116,10 @@ fun seedStubApiData(data: StubApiData = StubApiData()): StubApiData = data.apply
         if (offset in 0L..7L) shift(null, HIGH_STREET, BAR, epoch(day, 18), epoch(day, 23))
     }
 
+    // an open shift at Riverside during the employee's next shift, which they can't take as well
+    val nextOwn = shifts.first { it.user == STUB_EMPLOYEE_ID && it.startTime >= epoch(today.plusDays(1), 0) }
+    shift(null, RIVERSIDE, BAR, nextOwn.startTime, nextOwn.endTime)
+
     // Sam asks the employee to cover a shift, and the employee has asked to be let off another
     val samsShift = shifts.first { it.user == SAM && it.startTime > epoch(today.plusDays(4), 0) }
     val cover = ServiceSwapReply(samsShift.id, STUB_EMPLOYEE_ID, null, nextId(), false, "requested", now - 3600, SAM)
@@ -127,9 +132,9 @@ fun seedStubApiData(data: StubApiData = StubApiData()): StubApiData = data.apply
     dayNotes += ServiceDayNote(nextId(), today.toString(), today.toString(), listOf(highStreet), "Delivery day", "Stock arrives at seven; please help unload.")
     dayNotes += ServiceDayNote(nextId(), today.plusDays(3).toString(), today.plusDays(4).toString(), locations.toList(), "Bar refit", "The bar is closed for its refit.")
 
-    leaveTypes += ServiceLeaveType(HOLIDAY, "Holiday", "HOL", true, "#27AE60")
-    leaveTypes += ServiceLeaveType(SICK, "Sickness", "SICK", false, "#E67E22")
-    leaveTypes += ServiceLeaveType(UNPAID, "Unpaid leave", "UNP", true, "#7F8C8D")
+    leaveTypes += ServiceLeaveType(HOLIDAY, "Holiday", "HOL", true, "27AE60")
+    leaveTypes += ServiceLeaveType(SICK, "Sickness", "SICK", false, "E67E22")
+    leaveTypes += ServiceLeaveType(UNPAID, "Unpaid leave", "UNP", true, "7F8C8D")
     unpaidLeaveTypes += UNPAID
     // leave is placed from next Monday, so that it falls on working days
     val monday = today.with(TemporalAdjusters.next(DayOfWeek.MONDAY))

@@ -6,8 +6,9 @@
 // {"error": "..."} with a 4xx status, as makeServiceRequest reads them.
 //
 // Start: `val server = StubApiServer.start()` runs it in-process on a free port of this machine
-// over HTTPS; `server.baseUrl` ("https://localhost:PORT/v1/") goes into the app's `base_url`
-// preference (GarroToAuthRepo.baseUrl); `server.data` is its data; `server.shutdown()` stops it.
+// over HTTPS (the JDK's HttpsServer, with okhttp-tls for the certificate); `server.baseUrl`
+// ("https://localhost:PORT/v1/") goes into the app's `base_url` preference
+// (GarroToAuthRepo.baseUrl); `server.data` is its data; `server.shutdown()` stops it.
 // Trust: the certificate for "localhost" is made at the first start and written to a PKCS12 trust
 // store in a temporary file, and start() points the JVM at it through the javax.net.ssl.trustStore,
 // trustStoreType and trustStorePassword system properties. OkHttp builds its trust manager from
@@ -67,19 +68,21 @@ import java.time.format.DateTimeParseException
 import java.time.temporal.ChronoUnit
 import java.util.Base64
 import java.util.UUID
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.net.InetSocketAddress
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
 
 class StubApiServer private constructor(val data: StubApiData) {
-    private val server = MockWebServer()
+    private val server = HttpsServer.create(InetSocketAddress(InetAddress.getByName("localhost"), 0), 0)
 
-    val baseUrl: String get() = "https://localhost:${server.port}/v1/"
+    val baseUrl: String get() = "https://localhost:${server.address.port}/v1/"
 
-    fun shutdown() = server.shutdown()
+    fun shutdown() = server.stop(0)
 
     companion object {
         private const val TRUST_STORE_PASSWORD = "stub-api"
@@ -101,9 +104,9 @@ class StubApiServer private constructor(val data: StubApiData) {
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
             System.setProperty("javax.net.ssl.trustStorePassword", TRUST_STORE_PASSWORD)
             return StubApiServer(data).apply {
-                server.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false)
-                server.dispatcher = StubApiDispatcher(data)
-                server.start(InetAddress.getByName("localhost"), 0)
+                server.httpsConfigurator = HttpsConfigurator(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslContext())
+                server.createContext("/v1/", StubApiDispatcher(data)::handle)
+                server.start()
             }
         }
     }
@@ -117,14 +120,12 @@ private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
 private val TIME = Regex("([01]\\d|2[0-3]):[0-5]\\d")
 
 /** The routes of GarroToApi, each computed from the data under a lock. */
-class StubApiDispatcher(private val data: StubApiData) : Dispatcher() {
+class StubApiDispatcher(private val data: StubApiData) {
     private val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).serializeNulls().create()
     private val settings get() = data.settings
     private val ok get() = JsonObject()
 
-    inner class Call(val request: RecordedRequest, private val params: List<String>) {
-        val url = request.requestUrl!!
-        private val text = request.body.readUtf8()
+    inner class Call(val url: HttpUrl, val header: (String) -> String?, private val text: String, private val params: List<String>) {
         lateinit var session: StubSession
         /** The signed-in user, or the one a manager views the app as (View-As header). */
         lateinit var user: ServiceUser
@@ -154,7 +155,8 @@ class StubApiDispatcher(private val data: StubApiData) : Dispatcher() {
         Route("POST", "password_resets", open = true) { resetPassword(it) },
         Route("GET", "accounts") { c -> data.accounts.drop(c.long("offset")?.toInt() ?: 0).map { account(c, it, emptySet()) } },
         Route("GET", "accounts/(\\d+)") { c -> account(c, data.accounts.find { it.id == c.id } ?: fail(404, "No such account"), c.expands) },
-        Route("GET", "me") { c -> render("user", c.user, c.expands) },
+        // the viewed user, who keeps the signed-in person's own staff (pro) record, as debug tools need it
+        Route("GET", "me") { c -> render("user", c.user.copy(garroToEmployeePro = data.user(c.session.userId)!!.garroToEmployeePro), c.expands) },
         Route("GET", "users") { c -> users(c) },
         Route("GET", "users/(\\d+)") { c -> render("user", data.user(c.id)?.takeIf { it.deleted != true } ?: fail(404, "No such user"), c.expands) },
         Route("POST", "users/(\\d+)") { updateUser(it) },
@@ -166,7 +168,7 @@ class StubApiDispatcher(private val data: StubApiData) : Dispatcher() {
         Route("GET", "sessions") { c -> data.sessions.filter { it.userId == c.session.userId }.map { it.info.copy(current_session = it === c.session) } },
         Route("DELETE", "sessions/([^/]+)") { c -> deleteSession(c) },
         Route("GET", "shifts") { shifts(it) },
-        Route("GET", "shifts/(\\d+)") { c -> render("shift", visibleShift(c, c.id), c.expands) },
+        Route("GET", "shifts/(\\d+)") { c -> pick(render("shift", visibleShift(c, c.id), c.expands), c.fields) },
         Route("POST", "shifts/(\\d+)") { claim(it) },
         Route("POST", "shifts_acknowledged") { acknowledge(it) },
         Route("POST", "swap_requests") { requestSwap(it) },
@@ -179,7 +181,7 @@ class StubApiDispatcher(private val data: StubApiData) : Dispatcher() {
         Route("GET", "attendance") { attendance(it) },
         Route("POST", "attendance") { createAttendance(it) },
         Route("POST", "attendance/(\\d+)") { updateAttendance(it) },
-        Route("GET", "pay_periods") { data.payPeriods },
+        Route("GET", "pay_periods") { data.payPeriods.sortedByDescending { it.startDate } },
         Route("GET", "availability") { availability(it) },
         Route("GET", "availability_patterns") { patterns(it) },
         Route("POST", "availability_patterns(?:/(\\d+))?") { savePattern(it) },
@@ -196,34 +198,39 @@ class StubApiDispatcher(private val data: StubApiData) : Dispatcher() {
         Route("GET", "requests") { c -> data.notifications.filter { it.userId == c.user.id }.map { it.request }.sortedByDescending { it.time } }
     )
 
-    override fun dispatch(request: RecordedRequest): MockResponse = synchronized(data) {
-        val path = request.requestUrl!!.encodedPath.removePrefix("/v1/").trimEnd('/')
+    fun handle(exchange: HttpExchange) {
+        val url = "https://localhost${exchange.requestURI}".toHttpUrl()
+        val (code, body) = dispatch(exchange.requestMethod, url, exchange.requestHeaders::getFirst, exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+        val bytes = (if (body is JsonElement) body.toString() else gson.toJson(body ?: ok)).toByteArray()
+        exchange.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(code, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun dispatch(method: String, url: HttpUrl, header: (String) -> String?, text: String): Pair<Int, Any?> = synchronized(data) {
+        val path = url.encodedPath.removePrefix("/v1/").trimEnd('/')
         try {
             val (route, match) = routes.asSequence()
-                .mapNotNull { route -> route.path.matchEntire(path)?.takeIf { route.method == request.method }?.let { route to it } }
-                .firstOrNull() ?: fail(404, "No such call: ${request.method} /$path")
-            val call = Call(request, match.groupValues.drop(1).filter { it.isNotEmpty() })
+                .mapNotNull { route -> route.path.matchEntire(path)?.takeIf { route.method == method }?.let { route to it } }
+                .firstOrNull() ?: fail(404, "No such call: $method /$path")
+            val call = Call(url, header, text, match.groupValues.drop(1).filter { it.isNotEmpty() })
             if (!route.open) authenticate(call)
-            reply(200, route.handle(call))
+            200 to route.handle(call)
         } catch (e: ApiError) {
-            reply(e.code, mapOf("error" to e.message))
+            e.code to mapOf("error" to e.message)
         } catch (e: RuntimeException) {
             val badInput = e is JsonParseException || e is NullPointerException || e is DateTimeParseException ||
                 e is IllegalArgumentException || e is IllegalStateException
-            reply(if (badInput) 422 else 500, mapOf("error" to "Invalid request: ${e.message}"))
+            (if (badInput) 422 else 500) to mapOf("error" to "Invalid request: ${e.message}")
         }
     }
 
-    private fun reply(code: Int, body: Any?) = MockResponse().setResponseCode(code)
-        .setHeader("Content-Type", "application/json; charset=utf-8")
-        .setBody(if (body is JsonElement) body.toString() else gson.toJson(body ?: ok))
-
     private fun authenticate(c: Call) {
-        val key = c.request.getHeader("Authorization")?.removePrefix("Bearer ")?.trim()
+        val key = c.header("Authorization")?.removePrefix("Bearer ")?.trim()
         c.session = data.sessions.find { it.key == key } ?: fail(401, "Your session has ended; please sign in again")
         c.session.info.accessed_at = data.now()
         c.user = data.user(c.session.userId)!!
-        val viewAs = c.request.getHeader("View-As")?.toIntOrNull()
+        val viewAs = c.header("View-As")?.toIntOrNull()
         if (viewAs != null && c.manager) c.user = data.user(viewAs) ?: fail(404, "No user $viewAs to view as")
     }
 
@@ -303,7 +310,7 @@ class StubApiDispatcher(private val data: StubApiData) : Dispatcher() {
     // --- sign-in, users and account
 
     private fun login(c: Call): Any {
-        val header = c.request.getHeader("Authorization")?.takeIf { it.startsWith("Basic ") } ?: fail(401, "Please enter your email and password")
+        val header = c.header("Authorization")?.takeIf { it.startsWith("Basic ") } ?: fail(401, "Please enter your email and password")
         val credentials = String(Base64.getDecoder().decode(header.removePrefix("Basic ").trim()), Charsets.ISO_8859_1)
         val user = data.users.find { it.email.equals(credentials.substringBefore(':'), true) && it.deleted != true && it.hasAccount == true }
         if (user == null || data.passwords[user.id] != credentials.substringAfter(':', "")) fail(401, "Incorrect email or password")
@@ -314,7 +321,7 @@ class StubApiDispatcher(private val data: StubApiData) : Dispatcher() {
         }
         val now = data.now()
         val session = StubSession(newKey(), user.id, ServiceSession(newKey().take(12), false, now, now,
-            c.request.getHeader("Device-Os") ?: "unknown", c.request.getHeader("Device-Name") ?: "unknown"))
+            c.header("Device-Os") ?: "unknown", c.header("Device-Name") ?: "unknown"))
         data.sessions += session
         return ServiceAuth(apiKey = session.key, accounts = data.accounts.map { ServiceAuth.Account(it.name, it.id) })
     }
@@ -544,7 +551,7 @@ class StubApiDispatcher(private val data: StubApiData) : Dispatcher() {
             !(settings.clockInWithoutShiftAllowed == CLOCKIN_NO_SHIFT && !hasShiftToday)) fail(422, "You can't clock in without a shift")
         val location = request.location.let { ServiceUserClockedIn.Location(it?.lat, it?.lng, it?.accuracy) }
         val entry = ServiceUserClockedIn(user.id, shift?.location ?: user.locations?.firstOrNull(), shift?.role ?: user.defaultRole, now, null,
-            shift?.let { maxOf(0L, now - it.startTime) / 60.0 }, request.method, c.request.getHeader("Device-Name"), null, null, null, null, null,
+            shift?.let { maxOf(0L, now - it.startTime) / 60.0 }, request.method, c.header("Device-Name"), null, null, null, null, null,
             shift?.id, location, emptyList())
         data.clockedIn += entry
         return render("clocked_in", entry)
@@ -576,7 +583,7 @@ class StubApiDispatcher(private val data: StubApiData) : Dispatcher() {
         val hours = data.hours(entry.inTime, now, minutesBreak)
         val record = ServiceAttendanceRecord(data.nextId(), false, false, entry.inTime, entry.inTime, now, breaks, now, minutesBreak,
             entry.user, entry.location, entry.role, entry.minutesLate?.toInt(), hours, hours, true, null, entry.shift, entry.inMethod,
-            request.method, null, null, entry.inDevice, c.request.getHeader("Device-Name"), null, null)
+            request.method, null, null, entry.inDevice, c.header("Device-Name"), null, null)
         data.attendance += record
         data.clockedIn.remove(entry)
         return record
@@ -718,7 +725,7 @@ class StubApiDispatcher(private val data: StubApiData) : Dispatcher() {
     /** Leave that uses up the allowance: approved, paid leave of a type employees ask for. */
     private fun holidayUsed(userId: Int, year: ClosedRange<LocalDate>) = data.leave
         .filter { it.user == userId && !it.deleted && it.status == "approved" && it.paid && it.type.canRequest }
-        .flatMap { it.dates }.filter { LocalDate.parse(it.date) in year }.sumOf { it.days }
+        .flatMap { it.dates }.filter { !it.dayOff && LocalDate.parse(it.date) in year }.sumOf { it.days }
 
     private fun allowance(c: Call): Any {
         val user = data.user(c.param(1)) ?: fail(404, "No such user")

@@ -14,6 +14,7 @@ import com.garroto.stubapi.STUB_EMPLOYEE_EMAIL
 import com.garroto.stubapi.STUB_EMPLOYEE_PASSWORD
 import com.garroto.stubapi.StubApiServer
 import com.garroto.ui.mainuserstatusmanager.UserStatusManagerActivity
+import com.garroto.ui.navigationrootingmanager.NavigationRootingFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -50,10 +51,10 @@ abstract class AppHarness {
         stopKoin()
     }
 
-    /** Stores what a successful log-in stores, through the app's own client. */
-    fun logIn(email: String = STUB_EMPLOYEE_EMAIL, password: String = STUB_EMPLOYEE_PASSWORD) {
+    /** Stores what a successful log-in stores, through the app's own client (the manager also gives a two-factor code). */
+    fun logIn(email: String = STUB_EMPLOYEE_EMAIL, password: String = STUB_EMPLOYEE_PASSWORD, twoFactorCode: String? = null) {
         val client: RotaApiClientService = GlobalContext.get().get()
-        val response = runBlocking { client.authNewLogin(email, password).loginAsync(ServiceAuth()).await() }
+        val response = runBlocking { client.authNewLogin(email, password).loginAsync(ServiceAuth(twoFactorCode = twoFactorCode)).await() }
         val auth = checkNotNull(response.body()) { "log-in refused: ${response.code()} ${response.errorBody()?.string()}" }
         authRepo.apikey = auth.apiKey!!
         val account = auth.accounts!!.first()
@@ -93,4 +94,22 @@ abstract class AppHarness {
     }
 
     fun screenTexts(activity: Activity) = texts(activity.window.decorView)
+
+    /** Waits for the launcher's shell to finish loading (its tabs are enabled then) and returns it. */
+    fun waitForShell(launcher: UserStatusManagerActivity): NavigationRootingFragment {
+        waitFor("the shell") { (launcher.supportFragmentManager.findFragmentById(R.id.user_status_manager_frame) as? NavigationRootingFragment)?.view?.findViewById<BottomNavigationView>(R.id.fragment_app_bottom_menu)?.menu?.getItem(0)?.isEnabled == true }
+        return launcher.supportFragmentManager.findFragmentById(R.id.user_status_manager_frame) as NavigationRootingFragment
+    }
+
+    /** Starts, as Android would, the activity that [from] asked for last (Robolectric only records it). */
+    fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+        waitFor("${type.simpleName} to be started") { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).peekNextStartedActivity()
+        check(intent.component?.className == type.name) { "started ${intent.component?.className}, not ${type.name}" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Hands the result that [child] finished with back to [from], which started it. */
+    fun returnResult(from: Activity, child: Activity) =
+        shadowOf(from).receiveResult(shadowOf(from).peekNextStartedActivity(), shadowOf(child).resultCode, shadowOf(child).resultIntent)
 }

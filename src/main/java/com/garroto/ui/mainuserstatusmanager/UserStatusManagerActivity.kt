@@ -11,7 +11,6 @@ import com.garroto.services.utils.NO_NETWORK_RESPONSE
 import com.garroto.ui.appunavailable.AppNoNetworkActivity
 import com.garroto.ui.appunavailable.DownForMaintenanceActivity
 import com.garroto.ui.biometrics.BIOMETRIC_ACTIVITY
-import com.garroto.ui.biometrics.BIOMETRIC_ACTIVITY_SWAP_FLAG
 import com.garroto.ui.biometrics.RotaBiometricManager
 import com.garroto.ui.global.NotificationChannels
 import com.garroto.ui.login.LOGIN_REASON
@@ -79,7 +78,7 @@ class UserStatusManagerActivity : AppCompatActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode != BIOMETRIC_ACTIVITY_SWAP_FLAG && resultCode != Activity.RESULT_OK) finish()
+        if ((requestCode == LOGIN_ACTIVITY || requestCode == BIOMETRIC_ACTIVITY) && resultCode != Activity.RESULT_OK) finish()
         else if (requestCode == LOGIN_ACTIVITY) reset()
     }
 

@@ -172,7 +172,7 @@ class NavigationRootingFragment : Fragment(), BaseFeatureFragment {
         afterAck: () -> Unit
     ) {
         ShiftAcknowledgementDialogFragment().apply {
-            this.show(requireActivity())
+            this.show(this@NavigationRootingFragment.requireActivity())
             this.gotData(shifts)
             this.setOnAcknowledgeComplete(afterAck)
         }

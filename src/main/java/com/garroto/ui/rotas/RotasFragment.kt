@@ -37,7 +37,7 @@ private const val ROTAS_TAG = "rotas_tag"
 class RotasFragment : Fragment(), BaseFeatureFragment {
     private val viewModel: RotasViewModel by viewModel()
     private val globalStates: GlobalStatesViewModel by sharedViewModel()
-    internal val filteringViewModel: FilteringViewModel by viewModel()
+    internal val filteringViewModel: FilteringViewModel by sharedViewModel()
     override val featureTag: String = ROTAS_TAG
     private val pageList: MutableList<RotasTab> = mutableListOf()
 

@@ -105,7 +105,7 @@ class LeaveRequestDetailsFragment : BaseBottomSheetDialogFragment() {
         requireView().leave_request_details_admin_prompt.text= resources.getString(R.string.my_leave_admin_prompt,itemInfo.adminName)
         requireView().leave_request_details_admin_message.text = itemInfo.adminMessage
 
-        requireView().leave_request_details_number_of_days.text = formattedLeaveDays(resources,itemInfo.totalDaysHoliday,itemInfo.totalDays,boldTotalDays = true)
+        requireView().leave_request_details_number_of_days.text = formattedLeaveDays(resources,itemInfo.totalDays,itemInfo.totalDaysHoliday,boldTotalDays = true)
 
         // Prompt groups are only ever made visible here, never hidden. An empty message still
         // counts as present.
