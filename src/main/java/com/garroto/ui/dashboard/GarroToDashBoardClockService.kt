@@ -55,9 +55,7 @@ class GarroToDashBoardClockService: GarroToClockService(), DashBoardClockService
     }
 
     override fun isDateInSecondsToday(seconds: Long): Boolean {
-        // isEqual compares exact instants, so this is true only when seconds falls exactly on
-        // today's local midnight. Any later time today gives false.
-        return DateTime(seconds * SECONDS_MILLIS_CONVERSION_FACTOR).isEqual(DateTime().withTimeAtStartOfDay())
+        return DateTime(seconds * SECONDS_MILLIS_CONVERSION_FACTOR).withTimeAtStartOfDay().isEqual(DateTime().withTimeAtStartOfDay())
     }
 
     override fun getTimeSinceBreakStarted(startTime: Long): String {

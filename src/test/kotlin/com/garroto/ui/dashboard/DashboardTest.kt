@@ -69,15 +69,17 @@ class DashboardTest : AppHarness() {
         waitFor("the sheet to close") { sheet == null }
     }
 
-    private fun timeText(start: Long, end: Long) =
-        "${GarroToDashBoardClockService().getShiftStartTimeFromSeconds(start)} - ${GarroToDashBoardClockService().getShiftStartTimeFromSeconds(end)}".lowercase()
+    private fun timeText(start: Long, end: Long) = GarroToDashBoardClockService().run {
+        "${getShiftStartTimeFromSeconds(start)} - ${getShiftStartTimeFromSeconds(end)}".lowercase()
+    }
 
     @Test
     fun `the dashboard shows the employee's current, next and upcoming shifts, leave and open shifts`() {
         val now = server.data.now()
         val own = server.data.shifts.filter { it.user == STUB_EMPLOYEE_ID && it.startTime > now }.sortedBy { it.startTime }
+        // the next within a day, the upcoming one past it, and both before the employee's later shifts
         own[0].apply { startTime = now + 10 * 3600; endTime = startTime + 6 * 3600 }
-        own[1].apply { startTime = now + 3 * 86400; endTime = startTime + 6 * 3600 }
+        own[1].apply { startTime = now + 26 * 3600; endTime = startTime + 6 * 3600 }
         val current = server.data.shifts.first { it.user == STUB_EMPLOYEE_ID && it.startTime <= now && it.endTime > now }
         openDashboard(until = "Open shifts")
         see("Current shift", timeText(current.startTime, current.endTime), "Clock in", "Clock in without a shift",
@@ -104,6 +106,8 @@ class DashboardTest : AppHarness() {
         val shift = server.data.shifts.first { it.user == STUB_EMPLOYEE_ID && it.startTime <= server.data.now() && it.endTime > server.data.now() }
         openDashboard(until = "Clock in")
         tap(R.id.module_current_shift_clockin)
+        waitFor("the clock-in sheet") { sheet?.view != null }
+        assertEquals("30m", sheet!!.requireView().findViewById<TextView>(R.id.clock_in_break_time).text.toString())
         confirm()
         assertEquals(shift.id, clockedIn!!.shift)
         assertEquals(51.4545, clockedIn!!.inLocation!!.lat!!, 1e-6)
@@ -125,6 +129,7 @@ class DashboardTest : AppHarness() {
         assertNull(clockedIn)
         assertEquals(shift.id, server.data.attendance.last().shift)
         see("You are clocked out", "Current shift", "Clock in")
+        assertFalse("Clock out" in texts)
     }
 
     @Test

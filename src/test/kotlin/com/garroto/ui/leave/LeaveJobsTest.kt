@@ -49,7 +49,7 @@ class LeaveJobsTest : AppHarness() {
         server.data.shifts.forEach { it.acknowledged = true }
         logIn()
         activity = launch().get()
-        waitFor("the shell's first screen") { activity.supportFragmentManager.fragments.any { it.childFragmentManager.findFragmentByTag("dashboard_tag") != null } }
+        waitForShell(activity)
         openTab(activity, R.id.action_leave)
         waitFor("my leave") { activity.findViewById<View>(R.id.holiday_overview_allowance_amount)?.isShown == true }
     }

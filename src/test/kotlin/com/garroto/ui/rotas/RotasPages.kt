@@ -7,7 +7,6 @@ import com.garroto.AppHarness
 import com.garroto.R
 import com.garroto.ui.mainuserstatusmanager.UserStatusManagerActivity
 import com.google.android.material.tabs.TabLayout
-import org.robolectric.shadows.ShadowDialog
 
 /** Logs in (every shift already acknowledged), opens the rotas tab and taps its page titled [title]. */
 fun AppHarness.openRotasPage(title: Int): UserStatusManagerActivity {
@@ -32,6 +31,3 @@ inline fun <reified T : DialogFragment> FragmentActivity.showing(): T? =
     supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.dialog?.isShowing == true }
 
 fun AppHarness.textsOf(dialog: Dialog?): List<String> = dialog?.window?.decorView?.let { texts(it) } ?: emptyList()
-
-/** The dialog that opened last, while it shows. */
-fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

@@ -80,21 +80,23 @@ class TimeSheetsTest : AppHarness() {
     }
 
     /** The row of the list at a position, scrolled into view. */
-    private fun row(position: Int): View {
+    private fun row(position: Int): View? {
         list.scrollToPosition(position)
         idle()
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
+        return list.findViewHolderForAdapterPosition(position)?.itemView
     }
-    private fun rows() = (0 until list.adapter!!.itemCount).map { texts(row(it)) }
-    private fun header(row: View) = row.findViewById<TextView>(R.id.time_sheets_item_date_header)?.text
-    private fun dayRow(day: LocalDate): View {
+    private fun rows() = (0 until list.adapter!!.itemCount).map { texts(row(it)!!) }
+    private fun header(row: View?) = row?.findViewById<TextView>(R.id.time_sheets_item_date_header)?.text
+    /** The row of a day, or null while the list is being rebuilt. */
+    private fun dayRow(day: LocalDate): View? {
         val header = DateTime(day.year, day.monthValue, day.dayOfMonth, 0, 0).toString("EEEE d MMM")
-        return (0 until list.adapter!!.itemCount).asSequence().map { row(it) }.first { header(it) == header }
+        return (0 until list.adapter!!.itemCount).asSequence().map { row(it) }.firstOrNull { header(it) == header }
     }
-    /** The child of a day's row that shows the given view id (an attendance, a shift, a leave). */
-    private fun child(day: LocalDate, id: Int): View =
-        (dayRow(day).findViewById<ViewGroup>(R.id.time_sheet_children_cradle)).let { c -> (0 until c.childCount).map { c.getChildAt(it) } }
-            .first { it.findViewById<View>(id) != null }
+    private fun dayTexts(day: LocalDate) = dayRow(day)?.let { texts(it) } ?: emptyList()
+    /** The child of a day's row that holds the given view id (an attendance, a shift, a leave). */
+    private fun child(day: LocalDate, id: Int): View? =
+        dayRow(day)?.findViewById<ViewGroup>(R.id.time_sheet_children_cradle)?.let { c -> (0 until c.childCount).map { c.getChildAt(it) } }
+            ?.firstOrNull { it.findViewById<View>(id) != null }
 
     private fun step(button: Int, period: Int) {
         activity.findViewById<View>(button).performClick()
@@ -112,7 +114,7 @@ class TimeSheetsTest : AppHarness() {
 
     @Test
     fun `the pay period lists each day with shifts, attendance, leave, days off and the total paid, and moves between periods`() {
-        val holiday = server.data.leave.first { it.user == STUB_EMPLOYEE_ID && it.status == "approved" && it.paid }
+        val holiday = server.data.leave.first { it.user == STUB_EMPLOYEE_ID && it.status == "approved" && it.type.name == "Holiday" }
         server.data.leave += holiday.copy(id = server.data.nextId(), startDate = "$today", endDate = "$today",
             dates = server.data.leaveDates(STUB_EMPLOYEE_ID, today, "am", today, "pm"))
         val record = recordToday()
@@ -125,11 +127,11 @@ class TimeSheetsTest : AppHarness() {
         val days = generateSequence(first) { it.plusDays(1) }.takeWhile { "$it" <= period.endDate }.toList()
         val rows = rows()
         assertEquals(days.size + 1, rows.size)
-        val todayTexts = texts(dayRow(today))
+        val todayTexts = dayTexts(today)
         assertTrue(todayTexts.toString(), todayTexts.containsAll(listOf(time(shift.startTime), time(shift.endTime), time(record.inTime),
             time(record.outTime!!), "15", "%.2f".format(record.hours), "Paid")) && todayTexts.any { it.startsWith("Holiday") })
         val weekend = days.first { it.dayOfWeek == DayOfWeek.SATURDAY && it != today }
-        assertTrue(texts(dayRow(weekend)).contains(activity.getString(R.string.module_time_sheet_item_date_day_off)))
+        assertTrue(dayTexts(weekend).contains(activity.getString(R.string.module_time_sheet_item_date_day_off)))
         val inPeriod = server.data.attendance.filter { it.user == STUB_EMPLOYEE_ID && "${server.data.dayOf(it.inTime)}" in period.startDate..period.endDate }
         val leave = server.data.leave.filter { it.user == STUB_EMPLOYEE_ID && it.paid && it.status != "denied" && it.startDate <= period.endDate && it.endDate >= period.startDate }
         val paid = inPeriod.sumOf { it.hours ?: 0.0 } + leave.flatMap { it.dates }.sumOf { it.hours ?: 0.0 }
@@ -151,17 +153,34 @@ class TimeSheetsTest : AppHarness() {
         val filter = shown<TimeSheetsPageFilterFragment>()
         filter.requireView().findViewById<SwitchMaterial>(R.id.time_sheets_filters_scheduled_shifts).performClick()
         idle()
-        assertFalse(texts(dayRow(today)).contains(time(shift.endTime)))
+        assertFalse(dayTexts(today).contains(time(shift.endTime)))
         filter.requireView().findViewById<SwitchMaterial>(R.id.time_sheets_filters_scheduled_shifts).performClick()
         idle()
-        assertTrue(texts(dayRow(today)).contains(time(shift.endTime)))
+        assertTrue(dayTexts(today).contains(time(shift.endTime)))
+    }
+
+    @Test
+    fun `stepping stops at the newest and the oldest pay period, whose buttons are disabled`() {
+        openTimeSheets()
+        val current = periods.indexOfFirst { "$today" in it.startDate..it.endDate }
+        for (p in current - 1 downTo 0) step(R.id.date_menu_right, p)
+        assertFalse(activity.findViewById<View>(R.id.date_menu_right).isEnabled)
+        activity.findViewById<View>(R.id.date_menu_right).performClick()
+        idle()
+        assertEquals(periods.first().name.uppercase(), title)
+        for (p in 1 until periods.size) step(R.id.date_menu_left, p)
+        assertFalse(activity.findViewById<View>(R.id.date_menu_left).isEnabled)
+        activity.findViewById<View>(R.id.date_menu_left).performClick()
+        idle()
+        assertEquals(periods.last().name.uppercase(), title)
+        assertTrue(activity.findViewById<View>(R.id.date_menu_right).isEnabled)
     }
 
     @Test
     fun `an attendance record opens its info sheet with its times, breaks and the difference from the schedule`() {
         val record = recordToday()
         openTimeSheets()
-        child(today, R.id.time_sheet_item_child_attendance_in).performClick()
+        child(today, R.id.time_sheet_item_child_attendance_in)!!.performClick()
         val sheet = shown<AttendanceInfoBottomSheet>()
         val shown = texts(sheet.requireView())
         val breakTimes = record.breaksClocked.single()
@@ -172,9 +191,65 @@ class TimeSheetsTest : AppHarness() {
     }
 
     @Test
+    fun `editing a record's times and break changes it on the server and the day, and a rejected time gets its message`() {
+        val record = recordToday()
+        openTimeSheets()
+        val start = DateTime(shift.startTime * 1000)
+        child(today, R.id.time_sheet_item_child_attendance_in)!!.performClick()
+        var sheet = shown<AttendanceInfoBottomSheet>()
+        sheet.requireView().findViewById<View>(R.id.attendance_info_edit_and_save_button).performClick()
+        sheet.requireView().findViewById<View>(R.id.attendance_info_edit_in_time).performClick()
+        pickTime(sheet, start.hourOfDay, start.minuteOfHour)
+        sheet.requireView().findViewById<EditText>(R.id.attendance_edit_break_input).setText("10")
+        sheet.requireView().findViewById<View>(R.id.attendance_info_edit_and_save_button).performClick()
+        waitFor("the update") { synchronized(server.data) { record.inTime == shift.startTime && record.minutesBreak == 10 } }
+        waitFor("the day to show it") { child(today, R.id.time_sheet_item_child_attendance_in)?.let { texts(it) }.orEmpty().containsAll(listOf(time(shift.startTime), "10")) }
+        waitFor("the success message") { screenTexts(activity).contains(activity.getString(R.string.time_sheet_attendance_record_update)) }
+
+        // an in time after the out time is refused by the server, which says why
+        child(today, R.id.time_sheet_item_child_attendance_in)!!.performClick()
+        sheet = shown<AttendanceInfoBottomSheet>()
+        sheet.requireView().findViewById<View>(R.id.attendance_info_edit_and_save_button).performClick()
+        sheet.requireView().findViewById<View>(R.id.attendance_info_edit_in_time).performClick()
+        val late = start.plusHours(1)
+        pickTime(sheet, late.hourOfDay, late.minuteOfHour)
+        sheet.requireView().findViewById<View>(R.id.attendance_info_edit_and_save_button).performClick()
+        waitFor("the refusal") { screenTexts(activity).contains("The end time must be after the start time") }
+        assertEquals(shift.startTime, record.inTime)
+    }
+
+    @Test
+    fun `an attendance record is added for a scheduled shift and from scratch`() {
+        openTimeSheets()
+        dayRow(today)!!.findViewById<View>(R.id.time_sheets_item_edit).performClick()
+        var cradle = shown<AttendanceBottomSheetEditCradle>()
+        fun option(text: (CharSequence) -> Boolean) = views(cradle.requireView()).filterIsInstance<TextView>().firstOrNull { text(it.text) }
+        waitFor("the shift's option") { option { it.endsWith("(Waiter)") } != null }
+        option { it.endsWith("(Waiter)") }!!.performClick()
+        waitFor("the record for the shift") { synchronized(server.data) { server.data.attendance.any { it.shift == shift.id && it.inTime == shift.startTime && it.outTime == shift.endTime } } }
+        waitFor("the day to show it") { dayTexts(today).count { it == time(shift.startTime) } == 2 }
+
+        dayRow(today)!!.findViewById<View>(R.id.time_sheets_item_edit).performClick()
+        cradle = shown()
+        val scratch = activity.getString(R.string.timesheets_new_record_from_scratch)
+        waitFor("the option from scratch") { option { it == scratch } != null }
+        option { it == scratch }!!.performClick()
+        val form = shown<AddAttendanceRecordFragment>()
+        form.requireView().findViewById<View>(R.id.attendance_add_start_time).performClick()
+        pickTime(form, 6, 0)
+        form.requireView().findViewById<View>(R.id.attendance_add_end_time).performClick()
+        pickTime(form, 8, 30)
+        form.requireView().findViewById<EditText>(R.id.attendance_add_break_input).setText("15")
+        form.requireView().findViewById<View>(R.id.attendance_add_save_button).performClick()
+        val from = DateTime(today.year, today.monthValue, today.dayOfMonth, 6, 0).millis / 1000
+        waitFor("the record from scratch") { synchronized(server.data) { server.data.attendance.any { it.inTime == from && it.outTime == from + 9000 && it.minutesBreak == 15 } } }
+        waitFor("the day to show it") { dayTexts(today).containsAll(listOf("06:00", "08:30", "15")) }
+    }
+
+    @Test
     fun `a scheduled shift opens its info sheet`() {
         openTimeSheets()
-        child(today, R.id.time_sheet_item_child_in).performClick()
+        child(today, R.id.time_sheet_item_child_in)!!.performClick()
         val sheet = shown<ScheduledShiftInfoBottomSheet>()
         val shown = texts(sheet.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf(time(shift.startTime), time(shift.endTime), "Waiter")))

@@ -62,10 +62,10 @@ class OpenShiftsListBuilderTest : AppHarness() {
     }
 
     @Test
-    fun `a front page ends before the day that it loads back from`() {
+    fun `a front page holds the days up to the day before the one that it loads back from`() {
         val (highStreet, riverside) = offer()
         val days = build(at(6, 0), PagingPosition.FRONT)
+        assertEquals((2L..5L).map { at(it, 0) }, days.map { it.dateKey })
         assertEquals(listOf(riverside, highStreet), days.ids().flatten())
-        assertEquals(true, days.last().dateKey < at(6, 0))
     }
 }

@@ -74,6 +74,27 @@ class TimeSheetRulesTest {
     }
 
     @Test
+    fun `a record is marked where it starts or ends beyond the allowed minutes from its shift`() {
+        val shifts = listOf(shift(1, nine, nine + 8 * 3600))
+        val late = record(2, 1, nine + 20 * 60, nine + 8 * 3600 - 20 * 60, 7.0, approved = false)
+        val early = record(3, 1, nine - 20 * 60, nine + 8 * 3600 + 20 * 60, 8.0)
+        val onTime = record(4, 1, nine + 10 * 60, nine + 8 * 3600 - 10 * 60, 7.0)
+        val built = buildAttendance(domain(shifts, listOf(late, early, onTime, record(5, null, nine + 20 * 60, null, null))), clock, settings)
+        assertEquals(listOf(R.color.time_sheets_negative_clocking, R.color.time_sheets_positive_clocking, android.R.color.transparent, android.R.color.transparent),
+            built.map { it.clockInLateOrEarly })
+        assertEquals(listOf(R.color.time_sheets_negative_clocking, R.color.time_sheets_positive_clocking, android.R.color.transparent, android.R.color.transparent),
+            built.map { it.clockOutLateOrEarly })
+        assertEquals(listOf(R.color.time_sheets_attendance_unapproved, R.color.white), built.take(2).map { it.backgroundColor })
+
+        // the info sheet's difference: how far, and whether it is to the good
+        val lateIn = clock.clockInOrOutLateOrEarlyTimeDif(nine + 80 * 60, nine, 15, ClockingType.CLOCK_IN)!!
+        assertEquals(false to (1 to 20), lateIn.isAPositive to lateIn.HoursMinutes)
+        val lateOut = clock.clockInOrOutLateOrEarlyTimeDif(nine + 20 * 60, nine, 15, ClockingType.CLOCK_OUT)!!
+        assertEquals(true to (null to 20), lateOut.isAPositive to lateOut.HoursMinutes)
+        assertNull(clock.clockInOrOutLateOrEarlyTimeDif(nine - 15 * 60, nine, 15, ClockingType.CLOCK_IN))
+    }
+
+    @Test
     fun `the total paid adds the records' hours and paid leave, after the last record's day`() {
         val records = listOf(record(1, null, nine, nine + 3600, 7.5), record(2, null, nine + 86400, null, null), record(3, null, nine + 2 * 86400, nine, 8.0))
         val total = buildTotalHoursPaid(records, listOf(leave(true, 8.0, null, 4.0), leave(false, 8.0)), clock).single()

@@ -48,7 +48,7 @@ class GarroToOpenShiftsListBuilder(
         if (pagingPosition == PagingPosition.FRONT)  {
             // FRONT pages begin numberOfDays before the given start, so the page ends where the
             // start was.
-            startTime = myRotaClockService.getSetAmountOfDaysInPast(startTime, numberOfDays)
+            startTime = myRotaClockService.getSetAmountOfDaysInPast(myRotaClockService.getNextFrontStartTime(startTime), numberOfDays)
         }
 
         var endTime = myRotaClockService.getSetAmountOfDaysInFrontForEndTime(startTime, numberOfDays)
