@@ -27,8 +27,8 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.ZoneId
 
-/** A signed-in device: the key that Bearer calls carry, whose user it is, and what the API lists. */
-class StubSession(val key: String, val userId: Int, var info: ServiceSession)
+/** A signed-in device: the key that Bearer calls carry, whose user it is, and what the API lists; pushId is its latest Device-Push-Id. */
+class StubSession(val key: String, val userId: Int, var info: ServiceSession, var pushId: String? = null)
 
 /** A notification request ("requests") addressed to one user. */
 class StubNotification(val userId: Int, val request: ServiceRequestNotification)

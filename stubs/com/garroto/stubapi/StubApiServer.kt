@@ -229,6 +229,7 @@ class StubApiDispatcher(private val data: StubApiData) {
         val key = c.header("Authorization")?.removePrefix("Bearer ")?.trim()
         c.session = data.sessions.find { it.key == key } ?: fail(401, "Your session has ended; please sign in again")
         c.session.info.accessed_at = data.now()
+        c.session.pushId = c.header("Device-Push-Id")
         c.user = data.user(c.session.userId)!!
         val viewAs = c.header("View-As")?.toIntOrNull()
         if (viewAs != null && c.manager) c.user = data.user(viewAs) ?: fail(404, "No user $viewAs to view as")
