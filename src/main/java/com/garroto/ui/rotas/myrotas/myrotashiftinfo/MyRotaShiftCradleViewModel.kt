@@ -26,6 +26,6 @@ class MyRotaShiftCradleViewModel(
     }
 
     fun refreshData(databaseKey: Long) {
-        this.databaseKey.value = databaseKey
+        this.databaseKey.postValue(databaseKey)
     }
 }
