@@ -215,10 +215,10 @@ class AvailabilityPatternViewModel(
             day.availabilityTimesUiModels.removeAll(timesRemoved)
 
             if (timesRemoved.count() == 1) {
-                // if 1 card was removed, work out the shifted-down indexes of the later time cards
+                // if 1 card was removed, shift down the indexes of the later time cards
                 day.availabilityTimesUiModels
                     .filter { it.index > indices.first() }
-                    .map { it.index - 1 }
+                    .forEach { it.index -= 1 }
             }
 
             pattern.postValue(availabilityPattern)
