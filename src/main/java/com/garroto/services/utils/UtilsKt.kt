@@ -2,6 +2,7 @@ package com.garroto.services.utils
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.JsonParser
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -37,7 +38,7 @@ const val INVALID_API_KEY = 401
 
 /**
  * Awaits task on the main dispatcher and calls exactly one callback: complete with a non-null
- * body, or error.
+ * body, or error; a cancelled job (JobManager.clear) calls neither.
  */
 fun <T> makeServiceRequest(
     task: Deferred<Response<T>>,
@@ -77,6 +78,8 @@ fun <T> makeServiceRequest(
             error(GarroToResponseException(NO_NETWORK_RESPONSE, NETWORK_ERROR))
         } catch (hex: HttpException) {
             error(GarroToResponseException(NO_NETWORK_RESPONSE, NO_NETWORK_MESSAGE))
+        } catch (ce: CancellationException) {
+            throw ce
         } catch (ex: Exception) {
             FirebaseCrashlytics.getInstance().recordException(ex)
             error(GarroToResponseException(NO_NETWORK_RESPONSE, NETWORK_ERROR))
