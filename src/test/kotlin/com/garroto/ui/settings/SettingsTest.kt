@@ -319,6 +319,16 @@ class SettingsTest : AppHarness() {
         assertEquals(listOf("web-1"), server.data.sessions.map { it.info.id })
     }
 
+    /** Saves the debug tools, waits for the app to reload, and opens the details, which show [name]. */
+    private fun saveAndSeeDetailsOf(name: String) {
+        val before = shell
+        inSheet<View>(R.id.notification_settings_save).performClick()
+        await("the reload") { shell !== before && shell.view != null }
+        showSettings()
+        open(SettingType.USER_DETAILS)
+        await("$name's details") { sheet?.view?.findViewById<TextView>(R.id.user_details_user_name)?.text.toString() == name }
+    }
+
     @Test
     fun `debug tools view the app as another user of the account until turned off`() {
         server.data.user(STUB_MANAGER_ID)!!.garroToEmployeePro!!.features = listOf("new_admin_app")
@@ -329,23 +339,13 @@ class SettingsTest : AppHarness() {
         inSheet<SwitchCompat>(R.id.debug_tools_enable_view_as).performClick()
         await("the users") { inSheet<Spinner>(R.id.debug_tools_input_user_id).adapter?.count ?: 0 > 1 }
         inSheet<Spinner>(R.id.debug_tools_input_user_id).apply { setSelection((0 until adapter.count).first { (adapter.getItem(it) as UserDetail).userId == STUB_EMPLOYEE_ID }) }
-        val before = shell
-        inSheet<View>(R.id.notification_settings_save).performClick()
-        await("the reload") { shell !== before && shell.view != null }
-        showSettings()
-        open(SettingType.USER_DETAILS)
-        await("the viewed user's details") { sheet?.view?.findViewById<TextView>(R.id.user_details_user_name)?.text.toString() == "Alex Carter" }
+        saveAndSeeDetailsOf("Alex Carter")
 
         inSheet<View>(R.id.user_details_cancel).performClick()
         open(SettingType.DEBUG_TOOLS)
         assertTrue(inSheet<SwitchCompat>(R.id.debug_tools_enable_view_as).isChecked)
         inSheet<SwitchCompat>(R.id.debug_tools_enable_view_as).performClick()
-        val viewing = shell
-        inSheet<View>(R.id.notification_settings_save).performClick()
-        await("the reload") { shell !== viewing && shell.view != null }
-        showSettings()
-        open(SettingType.USER_DETAILS)
-        await("the manager's own details") { sheet?.view?.findViewById<TextView>(R.id.user_details_user_name)?.text.toString() == "Morgan Reed" }
+        saveAndSeeDetailsOf("Morgan Reed")
     }
 
     @Test
