@@ -89,9 +89,9 @@ class GarroToOpenShiftsPagingRepo(
         val showPreviousButton =
             if (rotaItemsList.isEmpty()) false else rotaItemsList[0].showLoadPreviousButton
         return rotaItemsList.map { rotasOpenShiftDay ->
-            val endOfData = showLocation(location, rotasOpenShiftDay.openShiftUIModels) || rotasOpenShiftDay.endOfData
+            val showDay = showLocation(location, rotasOpenShiftDay.openShiftUIModels) || rotasOpenShiftDay.endOfData
             rotasOpenShiftDay.copy(
-                endOfData = endOfData,
+                showDay = showDay,
                 openShiftUIModels = rotasOpenShiftDay.openShiftUIModels.map { openShiftDayItems ->
                     if (openShiftDayItems is OpenShiftDayItems.RotasOpenShiftUiModel) {
                         // -1 means no location filter, so every shift is shown

@@ -44,12 +44,17 @@ class OpenShiftsTest : AppHarness() {
     private fun dayOf(seconds: Long) = java.time.Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).toLocalDate()
     private val toolbar get() = activity.findViewById<CollapsibleToolbar>(R.id.open_shifts_toolbar)
 
-    /** The shown cards of the day's row, scrolled into view. */
-    private fun cardsOn(day: LocalDate): List<View> {
+    /** The day's row, scrolled into view. */
+    private fun rowOf(day: LocalDate): View? {
         val position = days().indexOfFirst { it.dateKey == startOf(day) }
         recycler.scrollToPosition(position)
         waitFor { true }
-        val row = recycler.findViewHolderForAdapterPosition(position)?.itemView ?: return emptyList()
+        return recycler.findViewHolderForAdapterPosition(position)?.itemView
+    }
+
+    /** The shown cards of the day's row, scrolled into view. */
+    private fun cardsOn(day: LocalDate): List<View> {
+        val row = rowOf(day) ?: return emptyList()
         return row.findViewById<ViewGroup>(R.id.rotas_paged_list_item_event_cradle).children
             .map { it.findViewById<View>(R.id.open_shifts_module_card) }.filter { it.isShown }.toList()
     }
@@ -79,6 +84,16 @@ class OpenShiftsTest : AppHarness() {
         waitFor("Riverside's offers only") { offers().filter { it.show }.map { it.locationId }.toSet() == setOf(2) }
         assertEquals("Riverside", toolbar.findViewById<TextView>(R.id.rotas_toolbar_location_btn).text.toString())
         assertEquals(emptyList<View>(), cardsOn(today.plusDays(1)).filter { it.findViewById<TextView>(R.id.open_shift_module_location_text).text == "High Street" })
+        // the day with a Riverside offer reads as a day, not as the end of the list
+        val riversideDay = dayOf(onOffer.first { it.location == 2 }.startTime)
+        val riversideRow = rowOf(riversideDay)!!
+        assertTrue(days().first { it.dateKey == startOf(riversideDay) }.let { it.showDay && !it.endOfData })
+        assertTrue(riversideRow.findViewById<View>(R.id.rotas_paged_list_item_heading).isShown)
+        assertTrue(listOf(R.id.rotas_paged_list_item_end_of_shifts_future, R.id.rotas_paged_list_item_end_of_shifts_past).none { riversideRow.findViewById<View>(it).isShown })
+        // a day with High Street's offers only is hidden
+        val highStreetOnly = onOffer.map { dayOf(it.startTime) }.first { day -> onOffer.none { it.location == 2 && dayOf(it.startTime) == day } }
+        assertTrue(days().first { it.dateKey == startOf(highStreetOnly) }.let { !it.showDay && !it.endOfData })
+        assertEquals(emptyList<View>(), cardsOn(highStreetOnly))
 
         toolbar.findViewById<View>(R.id.rotas_toolbar_filter_btn).performClick()
         waitFor("the filter sheet") { activity.showing<OpenShiftsFilterFragment>() != null }
