@@ -5,6 +5,7 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -23,6 +24,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.preference.Preference
+import androidx.preference.SwitchPreferenceCompat
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -56,6 +58,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -266,14 +271,24 @@ class SettingsTest : AppHarness() {
 
     @Test
     fun `security has the biometric switch and the sessions, and ending another session removes it on the server`() {
-        shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         logIn()
         openSettings()
         assertTrue(pref(SettingType.ENABLE_FINGERPRINT).isVisible)
-        open(SettingType.ENABLE_FINGERPRINT)
-        val check = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(LoginActivity::class.java.name, check.intent.component?.className)
-        assertTrue(check.intent.getBooleanExtra("only_check_for_biometrics", false))
+        // the switch flips the setting, and the check that it asks for keeps it when passed
+        for (on in listOf(true, false)) {
+            open(SettingType.ENABLE_FINGERPRINT)
+            assertEquals(on, (pref(SettingType.ENABLE_FINGERPRINT) as SwitchPreferenceCompat).isChecked)
+            val check = follow(activity, LoginActivity::class.java)
+            assertTrue(check.intent.getBooleanExtra("only_check_for_biometrics", false))
+            waitFor("the biometric prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+            waitFor("the check to close") { check.isFinishing }
+            shadowOf(activity).nextStartedActivity
+            assertEquals(on, smallDataRepo.useBiometric)
+        }
 
         open(SettingType.SECURITY_SETTINGS)
         await("the sessions") { "Firefox on Linux" in sheetTexts() }
@@ -310,7 +325,7 @@ class SettingsTest : AppHarness() {
         showSettings()
         open(SettingType.APP_VERSION)
         await("the about page") { shell.childFragmentManager.findFragmentByTag("about_app_tag")?.view != null }
-        assertTrue(screenTexts(activity).any { it.startsWith("Version ") })
+        assertTrue(activity.getString(R.string.about_app_version, "3.3.11") in screenTexts(activity))
 
         showSettings()
         open(SettingType.LOG_OUT)
