@@ -2,6 +2,7 @@ package com.garroto
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.provider.Settings
 import android.os.Looper
 import android.view.View
@@ -16,6 +17,10 @@ import com.garroto.stubapi.StubApiServer
 import com.garroto.ui.mainuserstatusmanager.UserStatusManagerActivity
 import com.garroto.ui.navigationrootingmanager.NavigationRootingFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -43,12 +48,33 @@ abstract class AppHarness {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         server = StubApiServer.start()
         authRepo.baseUrl = server.baseUrl
+        // the host's part at process start: the manifest's startup provider attaches ProcessLifecycleOwner to the app
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.garroto.androidx-startup")
     }
 
     @After
     fun stopServer() {
+        // what the test left open goes, as at the end of the app's process, and with it its observers and snackbars
+        opened.forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idle()
         server.shutdown()
         stopKoin()
+        endProcess()
+    }
+
+    /**
+     * ProcessLifecycleOwner and AppInitializer are singletons that outlive a test in this JVM, where Android
+     * starts a new process: they go back to a new process's state, so that the next test's app gets its own.
+     */
+    private fun endProcess() {
+        val owner = ProcessLifecycleOwner.get()
+        fun reset(field: String, value: Any) = ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(owner, value)
+        reset("registry", LifecycleRegistry(owner))
+        reset("startedCounter", 0)
+        reset("resumedCounter", 0)
+        reset("pauseSent", true)
+        reset("stopSent", true)
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Stores what a successful log-in stores, through the app's own client (the manager also gives a two-factor code). */
@@ -65,8 +91,12 @@ abstract class AppHarness {
         smallDataRepo.askedAboutBiometric = true
     }
 
-    fun launch(): ActivityController<UserStatusManagerActivity> =
-        Robolectric.buildActivity(UserStatusManagerActivity::class.java).setup()
+    /** The screens that the test opened. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent?) = Robolectric.buildActivity(type, intent).setup().also { opened += it }
+
+    fun launch(intent: Intent? = null): ActivityController<UserStatusManagerActivity> = open(UserStatusManagerActivity::class.java, intent)
 
     /** Runs the main looper until the condition holds; the app's calls answer on other threads. */
     fun waitFor(what: String = "the screen", timeoutMillis: Long = 20_000, condition: () -> Boolean) {
@@ -106,7 +136,7 @@ abstract class AppHarness {
         waitFor("${type.simpleName} to be started") { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).peekNextStartedActivity()
         check(intent.component?.className == type.name) { "started ${intent.component?.className}, not ${type.name}" }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return open(type, intent).get()
     }
 
     /** Hands the result that [child] finished with back to [from], which started it. */

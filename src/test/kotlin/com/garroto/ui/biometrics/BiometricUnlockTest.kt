@@ -10,15 +10,20 @@ import com.garroto.AppHarness
 import com.garroto.R
 import com.garroto.ui.login.LoginActivity
 import com.garroto.ui.mainuserstatusmanager.UserStatusManagerActivity
+import com.garroto.ui.navigationrootingmanager.NavigationRootingFragment
+import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
@@ -26,30 +31,46 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 @RunWith(RobolectricTestRunner::class)
 class BiometricUnlockTest : AppHarness() {
 
+    private lateinit var controller: ActivityController<UserStatusManagerActivity>
     private lateinit var launcher: UserStatusManagerActivity
     private lateinit var login: LoginActivity
 
-    /** Logged in with biometrics on, back after the grace period: the launcher asks for them. */
-    private fun openBiometricScreen() {
+    /** Moves the launcher to the background, where it stays [seconds], and back. */
+    private fun background(seconds: Int) {
+        controller.pause().stop()
+        // the process counts as stopped once no activity has come back for a moment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // the time that passes meanwhile, from the moment that the launcher noted on stopping
+        smallDataRepo.systemTimeAtBackground -= seconds * 1000L
+        controller.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Logged in with biometrics on, back from the background within the grace period (no prompt), then after it: the launcher asks for them. */
+    private fun openBiometricScreen(): NavigationRootingFragment {
         logIn()
         smallDataRepo.useBiometric = true
-        smallDataRepo.biometricNeedsToBePassed = true
-        smallDataRepo.systemTimeAtBackground = System.currentTimeMillis() - 120_000
         Shadow.extract<ShadowBiometricManager>(ApplicationProvider.getApplicationContext<Context>().getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
-        launcher = launch().get()
+        controller = launch()
+        launcher = controller.get()
+        val shell = waitForShell(launcher)
+        background(30)
+        assertNull(shadowOf(launcher).peekNextStartedActivity())
+        background(61)
         login = follow(launcher, LoginActivity::class.java)
         waitFor("the biometric prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
         assertTrue(login.supportFragmentManager.fragments.single() is BiometricFragment)
+        return shell
     }
 
     @Test
-    fun `after the grace period a passed biometric prompt continues to the shell`() {
-        openBiometricScreen()
+    fun `after the grace period in the background a passed biometric prompt returns to the same shell`() {
+        val shell = openBiometricScreen()
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         waitFor("the biometric screen to close") { login.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         returnResult(launcher, login)
-        waitForShell(launcher)
+        assertSame(shell, waitForShell(launcher))
         assertFalse(launcher.isFinishing)
         assertFalse(smallDataRepo.biometricNeedsToBePassed)
     }

@@ -46,7 +46,7 @@ class DeepLinkJobsTest : AppHarness() {
 
     private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.shiftplanner.example/$path")).addCategory(Intent.CATEGORY_BROWSABLE)
 
-    private fun start(intent: Intent) = Robolectric.buildActivity(UserStatusManagerActivity::class.java, intent).setup().get()
+    private fun start(intent: Intent) = launch(intent).get()
 
     private fun UserStatusManagerActivity.screen(): Fragment? = (supportFragmentManager.findFragmentById(R.id.user_status_manager_frame) as? NavigationRootingFragment)
         ?.childFragmentManager?.findFragmentById(R.id.appFrame)
