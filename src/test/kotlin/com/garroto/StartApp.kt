@@ -10,13 +10,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
  * Starts the app in its host, Robolectric (README: "Start the app"): the stand-in API server,
- * the base_url preference pointed at it, then the launcher; prints the texts on screen and saves
- * a screenshot to target/start-screen.png. With -Dstart.login=true it logs in as the seeded
- * employee first. Not a test: surefire runs it only when asked for by name.
+ * the base_url preference pointed at it, then the launcher; prints the texts on screen and in the
+ * dialogs shown over it, and saves a screenshot of both to target/start-screen.png. With
+ * -Dstart.login=true it logs in as the seeded employee first. Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,9 +39,24 @@ class StartApp : AppHarness() {
         }
         println("Screen: ${activity.javaClass.simpleName}")
         screenTexts(activity).filter { it.isNotBlank() }.forEach { println("  $it") }
+        // dialogs shown over it, each in a window of its own
+        val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        dialogs.forEach { dialog ->
+            println("Dialog:")
+            texts(dialog).filter { it.isNotBlank() }.forEach { println("  $it") }
+        }
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        view.draw(canvas)
+        // each dialog over the dimmed screen, centred as a dialog's window is
+        dialogs.forEach { dialog ->
+            canvas.drawColor(0x99000000.toInt())
+            canvas.save()
+            canvas.translate((view.width - dialog.width) / 2f, (view.height - dialog.height) / 2f)
+            dialog.draw(canvas)
+            canvas.restore()
+        }
         val file = File("target/start-screen.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")

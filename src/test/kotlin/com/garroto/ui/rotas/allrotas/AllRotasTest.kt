@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garroto.AppHarness
 import com.garroto.R
+import com.garroto.services.serviceapidatamodels.ServiceSwapReply
+import com.garroto.stubapi.STUB_EMPLOYEE_ID
 import com.garroto.ui.customviews.CollapsibleToolbar
 import com.garroto.ui.mainuserstatusmanager.UserStatusManagerActivity
 import com.garroto.ui.rotas.allrotas.shiftbottomsheet.ShiftInfoBottomSheet
@@ -27,6 +29,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -129,8 +132,12 @@ class AllRotasTest : AppHarness() {
         // Sam has asked the employee to cover this shift
         val swap = server.data.swaps.single()
         val shift = server.data.shifts.first { it.id == swap.shift }
+        val day = Instant.ofEpochSecond(shift.startTime).atZone(ZoneId.systemDefault()).toLocalDate()
+        // and Jo has asked to swap her shift that day for the employee's
+        val (jos, mine) = listOf(4, STUB_EMPLOYEE_ID).map { user -> server.data.shifts.first { it.user == user && server.data.dayOf(it.startTime) == day } }
+        server.data.swaps += ServiceSwapReply(jos.id, STUB_EMPLOYEE_ID, mine.id, server.data.nextId(), false, "requested", server.data.now(), 4)
         activity = openRotasPage(R.string.rotas_all_rotas)
-        moveTo(Instant.ofEpochSecond(shift.startTime).atZone(ZoneId.systemDefault()).toLocalDate())
+        moveTo(day)
         waitFor("Sam's shift, marked with the swap") { "Sam Patel" in rows() && row("Sam Patel").findViewById<View>(R.id.all_rotas_swap_item_icon).isShown }
         row("Sam Patel").performClick()
 
@@ -139,5 +146,16 @@ class AllRotasTest : AppHarness() {
         val texts = textsOf(sheet.dialog).joinToString("\n")
         listOf("Sam Patel", "Chef", "12:00", "20:00", "High Street").forEach { assertTrue("$it in\n$texts", it in texts) }
         assertTrue(sheet.childFragmentManager.fragments.any { it is ShiftSwapReplyFragment })
+        sheet.dismiss()
+
+        // Jo's sheet names the employee's shift that she asks for; the employee's own says she asks for it
+        val clock = GlobalContext.get().get<AllRotasClockService>()
+        val times = "${clock.getShiftStartTimeFromSeconds(mine.startTime)} - ${clock.getShiftStartTimeFromSeconds(mine.endTime)} (Waiter) on ${clock.getShortDayDateMonthFromSeconds(mine.startTime)}"
+        for ((name, line) in listOf("Jo Lee" to "Jo Lee asked to swap this shift for $times", "Alex Carter" to "Jo Lee asked to swap one of their shifts for yours: $times")) {
+            waitFor("$name's row") { activity.showing<ShiftInfoBottomSheet>() == null && name in rows() }
+            row(name).performClick()
+            waitFor("$name's swap") { textsOf(activity.showing<ShiftInfoBottomSheet>()?.dialog).any { it.trim() == line } }
+            activity.showing<ShiftInfoBottomSheet>()!!.dismiss()
+        }
     }
 }

@@ -153,7 +153,11 @@ class MyRotaJobsTest : AppHarness() {
         val texts = sheetTexts()
         listOf("09:00", "17:00", "Waiter", "30m").forEach { assertTrue("$it in $texts", it in texts) }
         assertTrue(texts.toString(), texts.any { it.startsWith("High Street") })
-        assertTrue(texts.toString(), texts.any { it.startsWith("Sam Patel asked to swap") })
+        // Sam asks for this shift of the employee's, whose times the line gives, in exchange for one of his
+        val clock = GlobalContext.get().get<MyRotaClockService>()
+        val asked = "Sam Patel asked to swap one of their shifts for yours: ${clock.getShiftStartTimeFromSeconds(mine.startTime)} - " +
+            "${clock.getShiftStartTimeFromSeconds(mine.endTime)} (Waiter) on ${clock.getShortDayDateMonthFromSeconds(mine.startTime)}"
+        assertTrue(texts.toString(), asked in texts.map { it.trim() })
     }
 
     @Test
@@ -189,7 +193,15 @@ class MyRotaJobsTest : AppHarness() {
         assertEquals(3, swap.newUser)
         assertEquals(3, server.data.shift(swap.swappedShift)!!.user)
         waitFor("the pending swap") { shiftUi(mine.id).swapStatus == ShiftSwap.REQUESTED }
-        waitFor("the history") { sheetTexts().any { it.startsWith("You asked Sam Patel") } }
+        val line = "You asked Sam Patel to swap this shift for one of theirs."
+        waitFor("the history") { line in sheetTexts() }
+
+        // the list loads again from the server: away to the dashboard and back
+        sheet<MyRotaShiftInfoCradle>()!!.dismiss()
+        openTab(activity, R.id.action_dashboard)
+        waitFor("my rota from the server") { showTab(R.id.action_rotas) && activity.findViewById<View>(R.id.my_rota_list) != null && days().flatMap { it.dayEvents }.any { it is MyRotasShiftUI && it.shiftId == mine.id && it.swapDetails?.singleOrNull()?.shiftSwapId == swap.id } }
+        tapShift(mine.id)
+        assertTrue(sheetTexts().toString(), line in sheetTexts())
     }
 
     @Test
@@ -252,7 +264,10 @@ class MyRotaJobsTest : AppHarness() {
         sheet<ShiftAcknowledgementDialogFragment>()!!.requireView().findViewById<View>(R.id.acknowledgeButton).performClick()
 
         waitFor("the dialog to close") { sheet<ShiftAcknowledgementDialogFragment>() == null }
-        assertTrue(unacknowledged.all { it.acknowledged == true })
+        // the dialog closes as the request is sent, and the shell asks again at once, both before the server may have it
+        waitFor("the acknowledgements on the server") { unacknowledged.all { it.acknowledged == true } }
+        // the next start asks no more
+        activity = launch().get()
         waitFor("my rota") { showTab(R.id.action_rotas) && activity.findViewById<View>(R.id.my_rota_list) != null }
         settle(1000)
         assertNull(sheet<ShiftAcknowledgementDialogFragment>())

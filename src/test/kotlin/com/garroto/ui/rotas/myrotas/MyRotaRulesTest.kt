@@ -95,7 +95,7 @@ class MyRotaRulesTest : AppHarness() {
         assertEquals(ShiftSwap.REQUESTED, ui.swapStatus)
         val (asked, mine) = ui.swapDetails!!
         assertEquals(listOf(ShiftSwapType.SWAP, ShiftSwap.DENIED, false, true), listOf(asked.shiftSwapType, asked.state, asked.requestedByMe, asked.viewingMyShift))
-        assertEquals(listOf(ShiftSwapType.COVER, ShiftSwap.REQUESTED, true, false), listOf(mine.shiftSwapType, mine.state, mine.requestedByMe, mine.viewingMyShift))
+        assertEquals(listOf(ShiftSwapType.COVER, ShiftSwap.REQUESTED, true, true), listOf(mine.shiftSwapType, mine.state, mine.requestedByMe, mine.viewingMyShift))
         assertEquals("U4", mine.userToSwapWithFirstName)
     }
 }

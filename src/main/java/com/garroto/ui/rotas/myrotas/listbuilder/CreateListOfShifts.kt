@@ -154,11 +154,8 @@ private fun shiftSwapDetails(
                         shiftSwapType = request.swappedShift?.startTime?.let { ShiftSwapType.SWAP }
                             ?: ShiftSwapType.COVER,
                         requestedByMe = thisUser == request.oldUser.id,
-                        viewingMyShift = (request.swappedShift)?.let {
-                            // Without a swapped shift, the current user is never treated as the
-                            // new user.
-                            thisUser == it.user
-                        } ?: false,
+                        // viewingMyShift keeps its default: every shift in my rota is the user's
+                        // own, whichever of the request's two shifts it is.
                         oldUserFirstName = request.oldUser.firstName,
                         oldUserLastName = request.oldUser.lastName,
                         swapApprovedByUser = request.userApproved,
