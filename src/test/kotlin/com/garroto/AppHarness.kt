@@ -22,6 +22,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -108,6 +109,10 @@ abstract class AppHarness {
             Thread.sleep(20)
         }
     }
+
+    /** Like waitFor, but lets the main clock run on, so that animations and snackbars play out. */
+    fun await(what: String, condition: () -> Boolean) =
+        waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
 
     /** Opens a tab of the shell's bottom navigation, as a tap on it does. */
     fun openTab(activity: Activity, itemId: Int) {

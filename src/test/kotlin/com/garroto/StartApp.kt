@@ -17,7 +17,8 @@ import java.io.File
  * Starts the app in its host, Robolectric (README: "Start the app"): the stand-in API server,
  * the base_url preference pointed at it, then the launcher; prints the texts on screen and in the
  * dialogs shown over it, and saves a screenshot of both to target/start-screen.png. With
- * -Dstart.login=true it logs in as the seeded employee first. Not a test: surefire runs it only when asked for by name.
+ * -Dstart.login=true it logs in as the seeded employee first. Not a test: surefire runs it only
+ * when asked for by name.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

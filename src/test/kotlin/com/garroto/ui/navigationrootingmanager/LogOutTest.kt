@@ -1,7 +1,6 @@
 package com.garroto.ui.navigationrootingmanager
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
@@ -10,13 +9,11 @@ import com.garroto.R
 import com.garroto.ui.login.LoginActivity
 import com.garroto.ui.settings.SettingsFragment
 import com.garroto.ui.settings.SettingsListItem.SettingType
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +44,7 @@ class LogOutTest : AppHarness() {
         openTab(launcher, R.id.action_leave)
         val login = follow(launcher, LoginActivity::class.java)
         // the reason is a snackbar, which may wait for one on the screen before to leave: time passes meanwhile
-        waitFor("the reason") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); login.getString(R.string.app_api_message_no_api_key) in screenTexts(login) }
+        await("the reason") { login.getString(R.string.app_api_message_no_api_key) in screenTexts(login) }
         assertEquals("", authRepo.apikey)
     }
 }

@@ -47,7 +47,6 @@ import com.garroto.ui.webpages.URLS
 import com.garroto.utils.extensions.android.GENERIC_BOTTOM_SHEET_TAG
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,17 +77,6 @@ class SettingsTest : AppHarness() {
     @After
     fun endViewAs() {
         ViewAs.isViewAsEnabled = false
-    }
-
-    /** Like waitFor, but lets the main clock run on, so that animations and snackbars play out. */
-    private fun await(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Thread.sleep(10)
-        }
     }
 
     private fun views(root: View?): List<View> =
@@ -331,7 +319,8 @@ class SettingsTest : AppHarness() {
         open(SettingType.LOG_OUT)
         confirmAlert()
         await("the login") { shadowOf(activity).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
-        assertEquals(listOf("web-1"), server.data.sessions.map { it.info.id })
+        // the log-out call goes out as the login opens: the server has it a moment later
+        await("the session to end") { server.data.sessions.map { it.info.id } == listOf("web-1") }
     }
 
     /** Saves the debug tools, waits for the app to reload, and opens the details, which show [name]. */
