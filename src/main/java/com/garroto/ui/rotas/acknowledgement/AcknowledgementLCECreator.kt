@@ -12,7 +12,7 @@ import com.garroto.utils.async.LiveDataApiRequest
 import okhttp3.ResponseBody
 
 /**
- * Merges shift data, batch status, errors and acknowledgement requests into one view state;
+ * Merges shift data, batch status, errors and acknowledgement responses into one view state;
  * whichever source emits last sets the value.
  */
 class AcknowledgementLCECreator(
@@ -35,11 +35,14 @@ class AcknowledgementLCECreator(
         addSource(error) {
             value = ViewLce.Error(it.message!!)
         }
-        // Any new request counts as a finished batch, because its result is not inspected here.
-        addSource(success) {
-            value = ViewLce.Content(
-                AcknowledgementViewModels.AcknowledgmentStatus(AcknowledgementViewModels.AcknowledgementStatus.BATCH_DONE)
-            )
+        // A batch is done when its request answers; a failed request reports through error.
+        addSource(success) { request ->
+            addSource(request) {
+                removeSource(request)
+                value = ViewLce.Content(
+                    AcknowledgementViewModels.AcknowledgmentStatus(AcknowledgementViewModels.AcknowledgementStatus.BATCH_DONE)
+                )
+            }
         }
     }
 }

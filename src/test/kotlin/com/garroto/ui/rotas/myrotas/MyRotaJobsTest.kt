@@ -12,9 +12,11 @@ import com.garroto.AppHarness
 import com.garroto.R
 import com.garroto.services.serviceapidatamodels.ServiceSwapReply
 import com.garroto.stubapi.STUB_EMPLOYEE_ID
+import com.garroto.stubapi.STUB_MANAGER_ID
 import com.garroto.ui.global.OneShotRepo
 import com.garroto.ui.customviews.calendar.DayType
 import com.garroto.ui.customviews.calendar.month.MonthGridAdapter
+import com.garroto.ui.dashboard.DashboardFragment
 import com.garroto.ui.mainuserstatusmanager.UserStatusManagerActivity
 import com.garroto.ui.rotas.allrotas.FilterBottomSheet
 import com.garroto.ui.rotas.acknowledgement.ShiftAcknowledgementDialogFragment
@@ -258,18 +260,35 @@ class MyRotaJobsTest : AppHarness() {
     fun `acknowledging newly published shifts records them and the dialog does not come back`() {
         val unacknowledged = comingShifts().filter { it.acknowledged != true }
         assertTrue(unacknowledged.isNotEmpty())
-        logIn()
-        activity = launch().get()
-        waitFor("the acknowledgement dialog") { sheet<ShiftAcknowledgementDialogFragment>()?.view?.findViewById<RecyclerView>(R.id.shift_acknowledgement_list)?.adapter?.itemCount == unacknowledged.size }
-        sheet<ShiftAcknowledgementDialogFragment>()!!.requireView().findViewById<View>(R.id.acknowledgeButton).performClick()
+        openAcknowledgementDialog(unacknowledged.size).findViewById<View>(R.id.acknowledgeButton).performClick()
 
         waitFor("the dialog to close") { sheet<ShiftAcknowledgementDialogFragment>() == null }
-        // the dialog closes as the request is sent, and the shell asks again at once, both before the server may have it
-        waitFor("the acknowledgements on the server") { unacknowledged.all { it.acknowledged == true } }
-        // the next start asks no more
-        activity = launch().get()
-        waitFor("my rota") { showTab(R.id.action_rotas) && activity.findViewById<View>(R.id.my_rota_list) != null }
+        assertTrue(unacknowledged.all { it.acknowledged == true })
+        val shell = waitForShell(activity)
+        waitFor("the dashboard") { shell.childFragmentManager.findFragmentById(R.id.appFrame) is DashboardFragment }
         settle(1000)
         assertNull(sheet<ShiftAcknowledgementDialogFragment>())
+    }
+
+    @Test
+    fun `a refused acknowledgement keeps the dialog open with its button back`() {
+        val unacknowledged = comingShifts().filter { it.acknowledged != true }
+        val dialog = openAcknowledgementDialog(unacknowledged.size)
+        // a manager hands one of the listed shifts to a colleague before the user taps
+        unacknowledged.last().user = STUB_MANAGER_ID
+        dialog.findViewById<View>(R.id.acknowledgeButton).performClick()
+
+        await("the error") { "That shift isn't one of yours" in texts(dialog.rootView) }
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.acknowledgeButton).visibility)
+        assertTrue(sheet<ShiftAcknowledgementDialogFragment>()!!.isAdded)
+        assertTrue(unacknowledged.none { it.acknowledged == true })
+    }
+
+    /** Logs in with shifts to acknowledge, starts the app and returns the dialog's view once it lists [count] shifts. */
+    private fun openAcknowledgementDialog(count: Int): View {
+        logIn()
+        activity = launch().get()
+        waitFor("the acknowledgement dialog") { sheet<ShiftAcknowledgementDialogFragment>()?.view?.findViewById<RecyclerView>(R.id.shift_acknowledgement_list)?.adapter?.itemCount == count }
+        return sheet<ShiftAcknowledgementDialogFragment>()!!.requireView()
     }
 }
