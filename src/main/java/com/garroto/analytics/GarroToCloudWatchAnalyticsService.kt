@@ -18,7 +18,11 @@ class GarroToCloudWatchAnalyticsService(
             // When no user id is stored, this blocks the calling thread until the profile request
             // completes.
             if (smallDataRepo.userId == NO_USER) runBlocking {
-                getUser()
+                try {
+                    getUser()
+                } catch (e: Exception) {
+                    // Leave the id unset so the next read tries the profile request again.
+                }
             }
 
             return smallDataRepo.userId
