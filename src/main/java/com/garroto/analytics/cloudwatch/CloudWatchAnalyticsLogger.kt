@@ -13,6 +13,11 @@ import com.garroto.analytics.EventParameters
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+// Serializes the token lookup and the put, so concurrent events do not reuse one sequence token.
+private val putLogEventsMutex = Mutex()
 
 class CloudWatchAnalyticsLogger(
     private val cloudWatchAnalyticsService: CloudWatchAnalyticsService
@@ -54,15 +59,17 @@ class CloudWatchAnalyticsLogger(
                 }
                 // The timestamp is taken when the coroutine runs, not when log() was called.
                 logEvent.timestamp = System.currentTimeMillis()
-                logRequest()?.let {
-                    try {
-                        // A disabled event still triggers the token lookup above but is never
-                        // sent.
-                        if (event.name.enabled) {
-                            client.putLogEvents(it.withLogEvents(mutableListOf(logEvent)))
+                putLogEventsMutex.withLock {
+                    logRequest()?.let {
+                        try {
+                            // A disabled event still triggers the token lookup above but is never
+                            // sent.
+                            if (event.name.enabled) {
+                                client.putLogEvents(it.withLogEvents(mutableListOf(logEvent)))
+                            }
+                        } catch (exception: Exception) {
+                            Log.e("GarroTo", "CloudWatch event not sent ${exception.localizedMessage}")
                         }
-                    } catch (exception: Exception) {
-                        Log.e("GarroTo", "CloudWatch event not sent ${exception.localizedMessage}")
                     }
                 }
             }
