@@ -23,7 +23,7 @@ public class DashboardCardLeaveBindingImpl extends DashboardCardLeaveBinding imp
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garroto.R.id.dashboard_leave_header, 6);
         sViewsWithIds.put(com.garroto.R.id.dashboard_leave_divider, 7);
-        sViewsWithIds.put(2131362175, 8);
+        sViewsWithIds.put(com.garroto.R.id.dashboard_leave_type_icon_background, 8);
     }
     // views
     @NonNull
