@@ -15,7 +15,7 @@ class TypeNotificationNullCheck : JsonDeserializer<ServiceRequestNotification> {
         // asJsonObject throws IllegalStateException when the payload is not a JSON object.
         val jsonObject = json.asJsonObject
         // Drop a null "data" field so it is not deserialized as null
-        if (jsonObject["data"].isJsonNull)
+        if (jsonObject["data"]?.isJsonNull == true)
             jsonObject.remove("data")
         // Parse the edited object with a separate Gson, so the removal takes effect.
         return gson.fromJson(jsonObject, ServiceRequestNotification::class.java)
