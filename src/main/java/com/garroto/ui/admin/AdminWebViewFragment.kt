@@ -38,6 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -75,7 +76,7 @@ class AdminWebViewFragment : Fragment(), BaseFeatureFragment {
     private var isInitialLoad = true
 
     // Polls the page's current URL to react to navigation inside the web app
-    private val urlPoll = lifecycleScope.launch {
+    private val urlPoll = lifecycleScope.launch(start = CoroutineStart.LAZY) {
         repeat(MAX_NO_OF_REPEATS) {
             delay(URL_POLL_DELAY)
             evaluateUrl()
@@ -88,6 +89,11 @@ class AdminWebViewFragment : Fragment(), BaseFeatureFragment {
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(R.layout.admin_webview_activity, container, false)
+    }
+
+    override fun onDestroyView() {
+        webView = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -312,8 +318,8 @@ class AdminWebViewFragment : Fragment(), BaseFeatureFragment {
 
                 prevUrl = result
 
-                // Order matters because these are substring tests. "/information" and
-                // "/in-no-shift" both contain "/in", so they must be checked before CLOCK_IN.
+                // "/information" and "/in-no-shift" are tested first. CLOCK_IN and CLOCK_OUT must end a
+                // path part, so a path that only starts with "in" or "out" does not clock.
                 when {
 
                     urlToIgnore in result -> {
@@ -323,11 +329,11 @@ class AdminWebViewFragment : Fragment(), BaseFeatureFragment {
 
                         viewModel.clocking(ClockingType.CLOCK_IN_NO_SHIFT)
                     }
-                    CLOCK_IN in result -> {
+                    hasPathPart(result, CLOCK_IN) -> {
 
                         viewModel.clocking(ClockingType.CLOCK_IN)
                     }
-                    CLOCK_OUT in result -> {
+                    hasPathPart(result, CLOCK_OUT) -> {
 
                         viewModel.clocking(ClockingType.CLOCK_OUT)
                     }
@@ -362,6 +368,9 @@ class AdminWebViewFragment : Fragment(), BaseFeatureFragment {
             }
         }
     }
+
+    private fun hasPathPart(url: String, part: String): Boolean =
+        Regex(Regex.escape(part) + "(?=[/?#\"]|$)").containsMatchIn(url)
 
     private fun isLocationPermissionGranted(): Boolean {
 
