@@ -125,7 +125,8 @@ class BiometricFragment : Fragment() {
                 BiometricStatus.ASK_TO_USE -> askToUseBiometrics()
                 BiometricStatus.LOGOUT -> exitFail()
                 BiometricStatus.TRY_BIOMETRIC -> biometricPrompt.authenticate(promptInfo)
-                BiometricStatus.AUTH_FAIL -> exitFail()
+                // A single unrecognised attempt is retryable; the prompt stays open.
+                BiometricStatus.AUTH_FAIL -> Unit
                 BiometricStatus.AUTH_ERROR -> exitFail()
                 BiometricStatus.AUTH_SUCCESS -> exitOK()
                 BiometricStatus.CANCELLED -> exitFail()
