@@ -58,6 +58,7 @@ class CollapsibleToolbar(context: Context, attr: AttributeSet? = null) : LinearL
             locationBtn.visibility = View.INVISIBLE
         } else {
             locationBtn.text = locName
+            locationBtn.visibility = View.VISIBLE
         }
 
         // When not a drop-down, the button is disabled and the trailing arrow is removed.
