@@ -17,7 +17,7 @@ class GarroToCalendarClockService : CalendarClockService {
      */
     override fun getDayOfWeek(millis: Long, startOfWeek: StartOfWeek): Int {
         val rawDayOfWeek = DateTime(millis).dayOfWeek - startOfWeek.getWeekDay()
-        return if (rawDayOfWeek == NUMBER_OF_DAYS_IN_WEEK) 0 else rawDayOfWeek
+        return if (rawDayOfWeek < 0) rawDayOfWeek + NUMBER_OF_DAYS_IN_WEEK else rawDayOfWeek
     }
 
     private fun getShortDayString(day: DateTime, format: DayTitleFormat): String = when (format) {
