@@ -56,7 +56,8 @@ class MonthGridAdapter(
         holder.calendarButton.setText(item.label)
         // setDots clears the earlier dots, so rebinding a recycled holder does not pile them up.
         holder.calendarButton.setDots(item.eventColours)
-        // Only TODAY and SELECTED set a background. A null drawable from styles clears it.
+        // A highlight from an earlier bind is cleared; only TODAY and SELECTED set one below.
+        holder.calendarButton.setBackgroundDrawable(drawable = null)
         when(item.dayType){
             DayType.ACTIVE -> holder.calendarButton.setStyle(styles.active)
             DayType.INACTIVE -> holder.calendarButton.setStyle(styles.inactive)
