@@ -355,7 +355,7 @@ class RotaCalendarView @JvmOverloads constructor(
 
     private fun positionCalendar(position: Int) {
         scope.launch {
-            if (position in 0..240) {
+            if (position in 0..239) {
                 this@RotaCalendarView.findViewById<RecyclerView>(R.id.calendar_pager)
                     .smoothScrollToPosition(position)
             }
