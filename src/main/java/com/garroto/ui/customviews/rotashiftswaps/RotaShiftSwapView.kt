@@ -33,7 +33,7 @@ class RotaShiftSwapView @JvmOverloads constructor(context: Context, attr: Attrib
     }
 
     fun setHistory(history: RotaShiftSwaps) {
-        // Null details adds no rows. The list position becomes the insertion index in listView.
+        // Null details adds no rows. The list position becomes the insertion index in listView, capped at its row count.
         // Rows already present are left in place.
         history.details?.forEachIndexed { index, shiftSwap ->
             createHistoryLine(history.swapRequiresAdmin, index, shiftSwap)
@@ -70,7 +70,7 @@ class RotaShiftSwapView @JvmOverloads constructor(context: Context, attr: Attrib
             val view = generateLine(swapDetail.state, this)
             // Every row inflates the same layout, so each one gets its own id.
             view.id = ViewCompat.generateViewId()
-            listView.addView(view, index)
+            listView.addView(view, index.coerceAtMost(listView.childCount))
         }
     }
 
