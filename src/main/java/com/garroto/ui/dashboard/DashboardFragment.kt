@@ -324,7 +324,9 @@ class DashboardFragment: Fragment(), BaseFeatureFragment {
                 grantResults[0] == PackageManager.PERMISSION_GRANTED
         ) {
             true -> {
-                showClockInInfo(shiftClockInUIModel)
+                if (this::shiftClockInUIModel.isInitialized) {
+                    showClockInInfo(shiftClockInUIModel)
+                }
             }
             else -> {
                 dashboardAnalytics.deniedLocationRequest()
