@@ -81,12 +81,15 @@ class CurrentShiftClockedInModule(
                     // Built on every bind, but only shown below when showOnBreak is true.
                     val cSCIBT = holder.binding.item?.createOnBreakString(cSCI.breakTime)
 
-                    // There is no else branch. When showOnBreak is false, the break time and
-                    // button text keep whatever the layout or an earlier bind left.
+                    // When showOnBreak is false, the break time is hidden and the button reads
+                    // start break again.
                     if (cSCI.showOnBreak) {
                         holder.binding.root.findViewById<TextView>(R.id.module_current_shift_break_time).visibility = View.VISIBLE
                         holder.binding.root.findViewById<TextView>(R.id.module_current_shift_break_time).text = cSCIBT
                         setTextFromResource(holder.binding.root.findViewById<Button>(R.id.module_current_shift_break), R.string.dashboard_current_shift_end_break)
+                    } else {
+                        holder.binding.root.findViewById<TextView>(R.id.module_current_shift_break_time).visibility = View.GONE
+                        setTextFromResource(holder.binding.root.findViewById<Button>(R.id.module_current_shift_break), R.string.dashboard_card_start_break_button)
                     }
 
                     if (cSCI.showClockOutButton)
