@@ -40,6 +40,8 @@ class OpenShiftModule(
                             pillShifts[index].setOnClickListener {
                                 onOpenShiftDayClick?.invoke(openShiftDay.startTime)
                             }
+                        } else {
+                            pillShifts[index].setOnClickListener(null)
                         }
                     }
                 }
