@@ -97,7 +97,7 @@ class CreateClockedInCardUI(
                     }
                     // The current model is changed in place and re-posted; postValue is needed
                     // because the task runs on the Timer thread, not the main thread.
-                    data.value?.showOnBreak = !timeOnBreak.isNullOrBlank()
+                    data.value?.showOnBreak = !timeOnBreak.isNullOrBlank() && accountHasAttendance
                     data.value?.breakTime = timeOnBreak ?: ""
                     data.postValue(data.value)
                 }
