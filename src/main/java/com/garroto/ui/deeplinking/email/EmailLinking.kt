@@ -18,7 +18,7 @@ private fun getIdFromLink(action: String, link: String): Int? {
     val url = getBareUrl(link).split("/")
     if (url.isNotEmpty() && url.size >= 3) {
         val index = url.indexOf(action)
-        if (index >= 0 && index + 1 < url.size && TextUtils.isDigitsOnly(url[index + 1])) return url[index + 1].toInt()
+        if (index >= 0 && index + 1 < url.size && url[index + 1].isNotEmpty() && TextUtils.isDigitsOnly(url[index + 1])) return url[index + 1].toInt()
     }
     return null
 }
