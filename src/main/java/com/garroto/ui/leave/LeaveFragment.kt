@@ -339,7 +339,8 @@ class LeaveFragment : Fragment(), BaseFeatureFragment {
         // the text is set directly instead.
         if (!currentLeaveDateAnimator.isRunning) {
             currentLeaveDateAnimator.start()
-            // A fresh listener is attached on every start, each holding its own header value.
+            // A fresh listener replaces any earlier one on every start, holding this header value.
+            currentLeaveDateAnimator.removeAllListeners()
             currentLeaveDateAnimator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {
                     requireView().findViewById<TextView>(R.id.leave_current_leave_date).text = header
@@ -349,6 +350,7 @@ class LeaveFragment : Fragment(), BaseFeatureFragment {
                 override fun onAnimationStart(animation: Animator) {}
             })
         } else {
+            currentLeaveDateAnimator.removeAllListeners()
             requireView().findViewById<TextView>(R.id.leave_current_leave_date).text = header
         }
     }
