@@ -42,6 +42,7 @@ class LeaveRequestDetailsFragment : BaseBottomSheetDialogFragment() {
 
     // Observes the cancellation state, then asks the view model to cancel this request
     private val makeCancelLeaveRequest:() -> Unit = {
+        leaveRequestDetailsViewModel.show.removeObservers(viewLifecycleOwner)
         leaveRequestDetailsViewModel.show.observe(viewLifecycleOwner, Observer { viewLce ->
 
             when (viewLce) {
