@@ -22,7 +22,7 @@ class LeaveRequestItemModule(val leaveRequestUi: MyLeaveListUiModels.LeaveReques
    * reloads.
    */
   override val stableId = leaveRequestUi.id.toLong()
-  val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.leave_item_circle)
+  val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.leave_item_circle)?.mutate()
 
   companion object {
     val binding = Type<ModuleLeaveRequestBinding>(R.layout.module_leave_request).onBind {
