@@ -39,7 +39,7 @@ class LeaveRequestsViewModel(private val leaveRequestApiService: LeaveRequestsAp
           leave.id,
           clockService.dateMonthYearFromMills(clockService.secondsToMillis(leave.requestedAt)),
           leave.userMessage,
-          "${leave.adminExpand?.firstName} ${leave.adminExpand?.lastName}",
+          leave.adminExpand?.let { "${it.firstName} ${it.lastName}" } ?: "",
           leave.adminMessage,
           it.second,
           it.first)
