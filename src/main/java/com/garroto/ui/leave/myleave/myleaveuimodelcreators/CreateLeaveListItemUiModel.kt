@@ -37,7 +37,7 @@ fun createLeaveListItemViewUIModel(
                 adminMessage = it.adminMessage,
                 userMessage = it.userMessage,
                 status = it.status,
-                adminName = "${it.adminExpand?.firstName} ${it.adminExpand?.lastName}",
+                adminName = it.adminExpand?.let { admin -> "${admin.firstName} ${admin.lastName}" }.orEmpty(),
                 id = it.id,
                 totalDays = dates.first,
                 totalDaysHoliday = dates.second,
