@@ -249,5 +249,6 @@ class LoginFragment : Fragment() {
         requireView().login_two_factor_view.findViewById<EditText>(R.id.two_factor_code_field).setText(null as String?)
         requireView().loginCancelButton.visibility = View.INVISIBLE
         requireView().login_login_screen.visibility = View.VISIBLE
+        requireView().loginLoginButton.visibility = View.VISIBLE
     }
 }
