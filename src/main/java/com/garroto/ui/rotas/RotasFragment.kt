@@ -180,6 +180,8 @@ class RotasFragment : Fragment(), BaseFeatureFragment {
 
         override fun getCount(): Int = listOfTabs.size
 
+        override fun getItemId(position: Int): Long = listOfTabs[position].ordinal.toLong()
+
         override fun getPageTitle(position: Int): CharSequence?
                 = context.getString(listOfTabs[position].title)
 
