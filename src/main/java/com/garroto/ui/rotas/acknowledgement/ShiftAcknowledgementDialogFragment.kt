@@ -45,7 +45,7 @@ class ShiftAcknowledgementDialogFragment : DialogFragment() {
         // Sizes the window to 90% of the screen in each direction, for example 1080x2340 px gives
         // 972x2106. This runs after super.onStart(), once the dialog window exists.
         dialog?.window?.setLayout((resources.displayMetrics.widthPixels*0.9).toInt(), (resources.displayMetrics.heightPixels*0.9).toInt())
-        viewModel.show.observe(this, Observer {
+        if (!viewModel.show.hasObservers()) viewModel.show.observe(this, Observer {
             when (it){
                 is ViewLce.Content -> {
                     when (it.content){
