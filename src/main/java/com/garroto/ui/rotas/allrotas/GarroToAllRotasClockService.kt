@@ -20,6 +20,7 @@ class GarroToAllRotasClockService : GarroToClockService(), AllRotasClockService 
      */
     private val selectedDateMonthYear = DateTimeFormat.forPattern("d MMM YYYY")
     private val selectedDateDay = DateTimeFormat.forPattern("EEEE")
+    private val selectedMonthYear = DateTimeFormat.forPattern("MMMM YYYY")
     /**
      * In Joda, Y is year of era. Three letters set a minimum width, so four-digit years still
      * print in full.
@@ -55,8 +56,8 @@ class GarroToAllRotasClockService : GarroToClockService(), AllRotasClockService 
      * inMills true means timeStamp is already in milliseconds and is not scaled.
      */
     override fun selectedMonthAndYear(timeStamp: Long, inMills: Boolean): String {
-        return if(inMills) selectedDateDay.print(DateTime(timeStamp))
-        else selectedDateDay.print(DateTime(timeStamp * SECONDS_MILLIS_CONVERSION_FACTOR))
+        return if(inMills) selectedMonthYear.print(DateTime(timeStamp))
+        else selectedMonthYear.print(DateTime(timeStamp * SECONDS_MILLIS_CONVERSION_FACTOR))
     }
 
     override fun setCurrentTimeToPreviousDay(currentTimestamp: Long): Long {
