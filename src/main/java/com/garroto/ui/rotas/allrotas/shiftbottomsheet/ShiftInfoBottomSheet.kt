@@ -72,7 +72,7 @@ class ShiftInfoBottomSheet :
                 }
                 is ViewLce.Loading -> startLoading()
                 is ViewLce.Error -> {
-
+                    stopLoading()
                     requireView().findViewById<View>(R.id.all_rotas_shift_info_root).snackbarError(it.error)
                 }
             }
