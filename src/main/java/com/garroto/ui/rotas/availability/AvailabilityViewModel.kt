@@ -57,13 +57,15 @@ class AvailabilityViewModel(private val availabilityApiService: AvailabilityApiS
     private val eventsForMonth :LiveData<EventListItems> =
             eventListStartDate.nonNull() ourSwitchMap { instruction ->
                 calendarLoading.value = AvailabilityContentView.CalendarLoading
+                me ourSwitchMap { user ->
                 availabilityApiService.getAvailabilityAsync(
                         clock.getApiDateFromMillis(instruction),
                         clock.getApiDateFromMillis(clock.getEndOfMonthMillis(instruction)),
-                        me.value?.let { listOf(it.id) })
+                        listOf(user.id))
                         .ourMap { availability ->
                             getEventsForAvDates(availability.first().dates, clock).map { it }
                         }
+                }
             }
 
     private val deletePattern = MutableLiveData<Int>()
