@@ -10,7 +10,7 @@ import java.io.Serializable
  * Both timestamps are marked transient on the base class; each subclass overrides them, so the
  * values are held in the subclass's own properties.
  */
-sealed class MyRotasListDayEvents(@Transient open val keyDayStartTimeStamp: Long, @Transient open val orderingTimeStamp: Long) {
+sealed class MyRotasListDayEvents(@Transient open val keyDayStartTimeStamp: Long, @Transient open val orderingTimeStamp: Long) : Serializable {
 
     data class DayNoteItem(
         override val keyDayStartTimeStamp: Long,
@@ -24,7 +24,7 @@ sealed class MyRotasListDayEvents(@Transient open val keyDayStartTimeStamp: Long
     ) : MyRotasListDayEvents(keyDayStartTimeStamp, orderingTimeStamp)
 
     /**
-     * Only this event type implements Serializable, so every non-transient property type it holds
+     * This event type is the one that gets serialized, so every non-transient property type it holds
      * must also be Serializable. The vars are constructor properties, so changing show, showBreak,
      * hasBreak or canTheUserClockIn also changes equals and hashCode.
      */
