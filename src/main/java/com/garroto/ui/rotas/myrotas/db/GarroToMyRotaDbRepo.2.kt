@@ -101,9 +101,9 @@ class GarroToMyRotaDbRepo(
 
     override fun clearDb() = MutableLiveData<Int>().also {
         GlobalScope.launch(Dispatchers.IO) {
-            // With no selected account the exception ends the coroutine, no value is posted, and
+            // With no selected account the coroutine returns early, no value is posted, and
             // anything switched on this LiveData never fires.
-            val userId = smallDataRepo.account?.user_id ?: throw Exception("User not selected")
+            val userId = smallDataRepo.account?.user_id ?: return@launch
             it.postValue(db.myRotaDao().delete(userId))
         }
     }
@@ -201,7 +201,6 @@ class GarroToMyRotaDbRepo(
         viewModelScope.launch(Dispatchers.IO) {
             insert(it.map {
                 it.copy(
-                    show = getShow(it),
                     dayEvents = it.dayEvents.map { event ->
                         if (event is MyRotasListDayEvents.MyRotasAvailabilityUI) {
                             event.copy(
@@ -211,7 +210,7 @@ class GarroToMyRotaDbRepo(
                             event
                         }
                     }
-                )
+                ).let { day -> day.copy(show = getShow(day)) }
             })
         }
     }
@@ -296,7 +295,7 @@ class GarroToMyRotaDbRepo(
     override fun setUnavailabilityOnItem(
         shiftUpdateInfo: RequestUnavailabilityViewModel.ShiftToUpdateInfo,
         viewModelScope: CoroutineScope
-    ) = getRotaItem(shiftUpdateInfo.key).map { dayItem ->
+    ) = getRotaItem(shiftUpdateInfo.key).first().map { dayItem ->
 
         viewModelScope.launch(Dispatchers.IO) {
             insert(
@@ -327,7 +326,7 @@ class GarroToMyRotaDbRepo(
         shiftSwap: MyRotasSwapDetail?,
         userToSwapWith: UserToSwapWith,
         viewModelScope: CoroutineScope
-    ) = getRotaItem(startTime).ourMap { dayItem ->
+    ) = getRotaItem(startTime).first().ourMap { dayItem ->
         val dayEvents = dayItem.dayEvents.toMutableList()
 
         // first() throws NoSuchElementException when no shift on this day has the requested shift
@@ -361,8 +360,8 @@ class GarroToMyRotaDbRepo(
         userToSwapWith: UserToSwapWith,
         shiftToSwap: MyRotasSwapDetail?,
         swapDetails: List<MyRotasSwapDetail>?
-    ) = swapDetails?.toMutableList()?.also {
-        // When swapDetails is null the whole result is null and no detail is added. A detail for a
+    ) = swapDetails.orEmpty().toMutableList().also {
+        // When swapDetails is null the detail is added to an empty list. A detail for a
         // shift being swapped is appended at the end, while a cover request is put at the front.
         if (shiftToSwap != null)
             it.add(
@@ -379,7 +378,7 @@ class GarroToMyRotaDbRepo(
                 lastName = userToSwapWith.lastName,
                 swapRequestState = ShiftSwap.REQUESTED
             ))
-    }?.toList()
+    }.toList()
 
     private suspend fun updateListItems(dayItems: List<MyRotaDayListItem>) = withContext(Dispatchers.Default) {
         insert(dayItems)
@@ -397,7 +396,7 @@ class GarroToMyRotaDbRepo(
         key: Long,
         reply: ReplyShiftSwapViewModel.SwapReplyModel,
         coroutineScope: CoroutineScope
-    ) = getRotaItem(key).map { item ->
+    ) = getRotaItem(key).first().map { item ->
 
         coroutineScope.launch(Dispatchers.IO) {
             insert(
@@ -449,7 +448,7 @@ class GarroToMyRotaDbRepo(
                             eventList.add(item)
                         }
                     }
-                }
+                } ?: eventList.addAll(current.dayEvents)
             }
         )
     }
