@@ -190,7 +190,7 @@ class GarroToMyRotaDbRepo(
     override fun setUnavailabilityOnItem(
         shiftUpdateInfo: RequestUnavailabilityViewModel.ShiftToUpdateInfo,
         viewModelScope: CoroutineScope
-    ) = getRotaItem(shiftUpdateInfo.key).map { SetUnavailabilityCallback(viewModelScope, shiftUpdateInfo, this)(it) }
+    ) = getRotaItem(shiftUpdateInfo.key).first().map { SetUnavailabilityCallback(viewModelScope, shiftUpdateInfo, this)(it) }
 
     override fun updateSwapRequest(
         startTime: Long,
@@ -198,7 +198,7 @@ class GarroToMyRotaDbRepo(
         shiftSwap: MyRotasSwapDetail?,
         userToSwapWith: UserToSwapWith,
         viewModelScope: CoroutineScope
-    ) = getRotaItem(startTime).ourMap { dayItem ->
+    ) = getRotaItem(startTime).first().ourMap { dayItem ->
         val dayEvents = dayItem.dayEvents.toMutableList()
 
         // first() throws NoSuchElementException when no shift on this day has the requested shift
@@ -232,8 +232,8 @@ class GarroToMyRotaDbRepo(
         userToSwapWith: UserToSwapWith,
         shiftToSwap: MyRotasSwapDetail?,
         swapDetails: List<MyRotasSwapDetail>?
-    ) = swapDetails?.toMutableList()?.also {
-        // When swapDetails is null the whole result is null and no detail is added. A detail for a
+    ) = (swapDetails?.toMutableList() ?: mutableListOf()).also {
+        // When swapDetails is null a new list is started for the detail. A detail for a
         // shift being swapped is appended at the end, while a cover request is put at the front.
         if (shiftToSwap != null)
             it.add(
@@ -252,7 +252,7 @@ class GarroToMyRotaDbRepo(
                 state = ShiftSwap.REQUESTED,
                 shiftId = null
             ))
-    }?.toList()
+    }.toList()
 
     internal suspend fun updateListItems(dayItems: List<MyRotaDayListItem>) = withContext(Dispatchers.Default) {
         insert(dayItems)
@@ -270,7 +270,7 @@ class GarroToMyRotaDbRepo(
         key: Long,
         reply: ReplyShiftSwapViewModel.SwapReplyModel,
         coroutineScope: CoroutineScope
-    ) = getRotaItem(key).map { item ->
+    ) = getRotaItem(key).first().map { item ->
 
         coroutineScope.launch(Dispatchers.IO) {
             insert(
@@ -322,7 +322,7 @@ class GarroToMyRotaDbRepo(
                             eventList.add(item)
                         }
                     }
-                }
+                } ?: eventList.addAll(current.dayEvents)
             }
         )
     }
