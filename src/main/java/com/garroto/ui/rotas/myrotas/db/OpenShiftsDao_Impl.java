@@ -425,7 +425,7 @@ public final class OpenShiftsDao_Impl implements OpenShiftsDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<RotasOpenShiftDayListItem>>() {
       @Override
       public List<RotasOpenShiftDayListItem> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfDateKey = CursorUtil.getColumnIndexOrThrow(_cursor, "dateKey");
           final int _cursorIndexOfDateDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "dateDisplay");
