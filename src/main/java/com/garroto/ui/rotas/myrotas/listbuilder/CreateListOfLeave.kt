@@ -65,7 +65,7 @@ private fun createLeaveListItemUiModel(myRotaClockService: MyRotaClockService, l
         leaveItem.adminMessage,
         leaveItem.userMessage,
         leaveItem.status,
-        leaveItem.adminExpand?.firstName + " " + leaveItem.adminExpand?.lastName,
+        leaveItem.adminExpand?.let { it.firstName + " " + it.lastName } ?: "",
         leaveItem.id,
         leaveItem.dates.getDaysAndHolidays().first,
         leaveItem.dates.getDaysAndHolidays().second,
