@@ -46,6 +46,8 @@ class FeedListAdapter(val context: Context,
     private var networkStateAfter: PageListState = PageListState.LOADED
     private fun hasAfterExtraRow() = networkStateAfter != PageListState.LOADED
 
+    override fun getItemCount(): Int = super.getItemCount() + if (hasAfterExtraRow()) 1 else 0
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(context)
         return when (viewType) {
@@ -224,11 +226,12 @@ class FeedListAdapter(val context: Context,
     }
 
     /**
-     * No notification is sent, so position 0 takes its new view type only when it is next rebound.
+     * Position 0 is notified, so it takes its new view type straight away.
      */
     fun setNetworkBeforeState(newBeforeNetworkState: PageListState) {
         if (newBeforeNetworkState != networkStateBefore) {
             networkStateBefore = newBeforeNetworkState
+            notifyItemChanged(0)
         }
     }
 
