@@ -232,7 +232,7 @@ class GarroToOpenShiftsPagingRepo(
     ): LiveData<Job> {
         // Null items are skipped; shiftId must belong to one of this day's shifts, since first
         // throws when none matches.
-        return getOpenShiftItem(itemKey).nonNull().ourMap { shift ->
+        return getOpenShiftItem(itemKey).nonNull().first().ourMap { shift ->
             val list = shift.openShiftUIModels.toMutableList()
             val claimedItem =
                 list.filterIsInstance<OpenShiftDayItems.RotasOpenShiftUiModel>()
