@@ -8,7 +8,7 @@ import java.io.Serializable
  * Both timestamps are overridden in each subclass, so the subclass fields hold the values. The
  * base fields are transient and stay out of the serialized form.
  */
-sealed class OpenShiftDayItems(@Transient open val keyGroupDateTimestamp: Long, @Transient open val keyListOrderingTimestamp: Long) {
+sealed class OpenShiftDayItems(@Transient open val keyGroupDateTimestamp: Long, @Transient open val keyListOrderingTimestamp: Long) : Serializable {
 
     data class RotasOpenShiftUiModel(
         override val keyGroupDateTimestamp: Long,
