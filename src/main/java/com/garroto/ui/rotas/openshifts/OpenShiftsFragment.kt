@@ -137,6 +137,7 @@ class OpenShiftsFragment : Fragment(), OpenShiftsListItemInteraction {
             this.layoutManager = layoutManager
         }
 
+        listView.clearOnScrollListeners()
         listView.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
