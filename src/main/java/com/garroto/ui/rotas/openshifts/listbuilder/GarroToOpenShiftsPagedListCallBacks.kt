@@ -47,8 +47,8 @@ class GarroToOpenShiftsPagedListCallBacks(
 
     private val ongoing = Collections.synchronizedList(mutableListOf<RotasOpenShiftDayListItem>())
 
-    override var networkStateAfter = MutableLiveData<PageListState>().apply { LOADED }
-    override var networkStateBefore = MutableLiveData<PageListState>().apply { LOADED }
+    override var networkStateAfter = MutableLiveData<PageListState>(LOADED)
+    override var networkStateBefore = MutableLiveData<PageListState>(LOADED)
     override var listError: LiveData<GarroToResponseException> = listBuilder.onError
 
     // observe that only runs the observer once then removes the observer
@@ -134,6 +134,11 @@ class GarroToOpenShiftsPagedListCallBacks(
                     }
                     buildList(nextTimestamp, page.position)
                 } else {
+                    if (page.position == FRONT) {
+                        networkStateBefore.postValue(LOADED)
+                    } else {
+                        networkStateAfter.postValue(LOADED)
+                    }
                     handleResponse(ongoing)
                     ongoing.clear()
                 }
