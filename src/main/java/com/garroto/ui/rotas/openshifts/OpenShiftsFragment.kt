@@ -143,9 +143,10 @@ class OpenShiftsFragment : Fragment(), OpenShiftsListItemInteraction {
 
                 (layoutManager.findFirstVisibleItemPosition()).also { itemPos ->
                     if(itemPos != RecyclerView.NO_POSITION) {
-                        // currentList is null before the first submitList, and the item itself may
-                        // be null, so either case skips the calendar update.
-                        pageListAdapter.currentList?.get(itemPos)?.let { item ->
+                        // currentList is null before the first submitList, the position may be the
+                        // loading row, and the item itself may be null; each case skips the calendar
+                        // update.
+                        pageListAdapter.currentList?.getOrNull(itemPos)?.let { item ->
                             (item.dateKey * 1000).also { time ->
                                 requireView().findViewById<RotaCalendarView>(R.id.open_shifts_calendar).apply {
                                     setDayTitle(time)

@@ -43,6 +43,10 @@ class OpenShiftsPagerAdapter(private val listItemInteraction: OpenShiftsListItem
         return networkStateBefore != PageListState.LOADED
     }
 
+    override fun getItemCount(): Int {
+        return super.getItemCount() + if (hasAfterExtraRow()) 1 else 0
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(context)
 
@@ -154,7 +158,7 @@ class OpenShiftsPagerAdapter(private val listItemInteraction: OpenShiftsListItem
             if (previousExtraRow) {
                 notifyItemRemoved(itemCount)
             } else {
-                notifyItemInserted(itemCount)
+                notifyItemInserted(itemCount - 1)
             }
         } else if (newExtraRow && previousState != newAfterNetworkState) {
             notifyItemChanged(itemCount - 1)
@@ -164,12 +168,13 @@ class OpenShiftsPagerAdapter(private val listItemInteraction: OpenShiftsListItem
 
     fun setNetworkBeforeState(newBeforeNetworkState: PageListState) {
 
-        // Only the field is updated and no change is notified; getItemViewType reads it the next
-        // time rows are laid out.
+        // The field is updated and the top row is notified, so getItemViewType is read again for
+        // it.
         if (newBeforeNetworkState == networkStateBefore) {
             //do nothing
         } else {
             networkStateBefore = newBeforeNetworkState
+            notifyItemChanged(0)
         }
 
     }
