@@ -35,8 +35,8 @@ class AndroidSettingsNavigator(private val smallDataRepo: SmallDataRepo, private
     override fun toAccountSelector(serviceAccounts: List<ServiceAccount>?) {
         // A null list shows no selector at all.
         if (serviceAccounts != null) {
-            // first() throws if the list is empty or no account's id matches the stored account.
-            val selected = serviceAccounts.first { it.id == smallDataRepo.account }
+            // null when no account's id matches the stored account; the dialog then starts with none selected.
+            val selected = serviceAccounts.firstOrNull { it.id == smallDataRepo.account }
             // Rows are labelled by account name, and the picked account's id and name are passed
             // to changeAccount.
             fragment.showSingleSelectDialog(
