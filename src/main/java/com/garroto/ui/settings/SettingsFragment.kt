@@ -89,7 +89,7 @@ class SettingsFragment : PreferenceFragmentCompat(), BaseFeatureFragment {
         findPreference<Preference>(SettingType.CLOCK_IN_PIN.prefName)?.isVisible = setup.timeAttendanceEnabled
         findPreference<Preference>(SettingType.DEBUG_TOOLS.prefName)?.isVisible = setup.showDebugTools
         // The toolbar belongs to the activity, so the click listener set here is removed in
-        // onPause.
+        // onPause and set again in onResume.
         activity?.findViewById<Toolbar>(R.id.toolbar)?.also { toolbar ->
             toolbar.title = setup.currentAccountName
 
@@ -104,6 +104,16 @@ class SettingsFragment : PreferenceFragmentCompat(), BaseFeatureFragment {
         accountSwitchButton?.isVisible = setup.accountSelectorEnabled
 
         renderNotificationPreference(setup)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        if (viewModel.show.value is ViewLce.Content) {
+            activity?.findViewById<Toolbar>(R.id.toolbar)?.setOnClickListener {
+                viewModel.onSettingSelected(SettingType.CHANGE_ACCOUNT)
+            }
+        }
     }
 
     override fun onPause() {
