@@ -68,26 +68,20 @@ class ChangePasswordDialogFragment : BaseBottomSheetDialogFragment() {
             }
         }
 
-        // Fields start as "" until the user types non-blank text.
+        // Fields hold "" whenever their text is blank.
         requireView().findViewById<EditText>(R.id.change_password_current_password_field)
             .ourAddTextWatcher { s: CharSequence?, _: Int, _: Int, _: Int ->
-                if (s != null && !s.isBlank()) {
-                    currentPassword = s.toString()
-                }
+                currentPassword = if (s != null && !s.isBlank()) s.toString() else ""
             }
 
         requireView().findViewById<EditText>(R.id.change_password_new_password_field)
             .ourAddTextWatcher { s: CharSequence?, _: Int, _: Int, _: Int ->
-                if (s != null && !s.isBlank()) {
-                    newPassword = s.toString()
-                }
+                newPassword = if (s != null && !s.isBlank()) s.toString() else ""
             }
 
         requireView().findViewById<EditText>(R.id.change_password_re_type_password_field)
             .ourAddTextWatcher { s: CharSequence?, _: Int, _: Int, _: Int ->
-                if (s != null && !s.isBlank()) {
-                    retypedPassword = s.toString()
-                }
+                retypedPassword = if (s != null && !s.isBlank()) s.toString() else ""
             }
 
         requireView().findViewById<View>(R.id.change_password_forgotten_password_button)
