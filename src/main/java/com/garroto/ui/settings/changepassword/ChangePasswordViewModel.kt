@@ -30,10 +30,13 @@ class ChangePasswordViewModel(settingsApiService :SettingsApiService,
         .ourSwitchMap {
             settingsApiService.getMe()
                 .ourSwitchMap { user ->
-                    // No reset request is sent when the user has no e-mail
+                    // No reset request is sent when the user has no e-mail; an error is shown instead
                     user.email?.let {
                         settingsApiService.resetPassword(ServiceSendUserResetPassword(it))
                             .ourMap { PasswordUiModel.PasswordCallSuccess(getResourceString.getStringFromResource(R.string.change_password_reset_success)) }
+                    } ?: run {
+                        validationError.postValue(getResourceString.getStringFromResource(R.string.change_password_no_email_error))
+                        null
                     }
                 }
         }
