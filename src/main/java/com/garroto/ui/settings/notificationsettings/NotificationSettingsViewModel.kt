@@ -116,10 +116,10 @@ class NotificationSettingsViewModel(
     internal fun promptResource(user: ServiceUser): Int {
         return if (!user.phoneValid) {
             R.string.notification_settings_phone_invalid_prompt
-        } else if (user.phoneValid and (user.phoneConfirmed == false)) {
+        } else if (user.phoneValid and (user.phoneConfirmed != true)) {
             R.string.notification_settings_phone_not_confirmed_prompt
         } else {
-            // 0 means no prompt text. A null phoneConfirmed also ends here.
+            // 0 means no prompt text.
             0
         }
     }
