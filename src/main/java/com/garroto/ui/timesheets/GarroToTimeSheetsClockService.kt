@@ -304,9 +304,10 @@ class GarroToTimeSheetsClockService : GarroToClockService(),
         else {
             if (updatedEndTime != null) {
                 val currentTime = DateTime(updatedInTime * 1000)
+                val originalOut = DateTime(originalOutTime * 1000)
                 val time = currentTime.withTimeAtStartOfDay()
-                    .plusHours(updatedEndTime.first ?: currentTime.hourOfDay)
-                    .plusMinutes(updatedEndTime.second ?: currentTime.minuteOfHour)
+                    .plusHours(updatedEndTime.first ?: originalOut.hourOfDay)
+                    .plusMinutes(updatedEndTime.second ?: originalOut.minuteOfHour)
 
                 return if (time.isBefore(currentTime)) {
                     (time.plusDays(1).millis / 1000)
