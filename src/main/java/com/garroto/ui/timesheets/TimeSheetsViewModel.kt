@@ -383,7 +383,7 @@ class TimeSheetsViewModel(
                                     adminMessage = it.adminMessage,
                                     userMessage = it.userMessage,
                                     status = it.status,
-                                    adminName = "${it.adminExpand?.firstName} ${it.adminExpand?.lastName}",
+                                    adminName = it.adminExpand?.let { a -> "${a.firstName} ${a.lastName}" } ?: "",
                                     id = it.id,
                                     totalDays = it.dates.getDaysAndHolidays().first,
                                     totalDaysHoliday = it.dates.getDaysAndHolidays().second,
