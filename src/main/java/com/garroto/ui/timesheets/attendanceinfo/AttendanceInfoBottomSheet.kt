@@ -313,7 +313,7 @@ class AttendanceInfoBottomSheet: BaseBottomSheetDialogFragment() {
         requireView().findViewById<TextView>(R.id.attendance_info_edit_out_time).text =
             attendanceOptions.attendanceOutTime
         requireView().findViewById<EditText>(R.id.attendance_edit_break_input).hint =
-            attendanceOptions.breakTime.toString()
+            (attendanceOptions.breakTime ?: 0).toString()
 
         requireView().findViewById<Button>(R.id.attendance_info_close).text = resources.getString(R.string.generic_cancel_title)
 
