@@ -65,7 +65,7 @@ class AddAttendanceRecordModel(private val timeSheetsClockService: TimeSheetsClo
      */
     fun setBreakMinutes(minutes: String) {
         if (minutes.isNotEmpty() && TextUtils.isDigitsOnly(minutes)) {
-            currentBreakMinutes.value = minutes.toInt()
+            minutes.toIntOrNull()?.let { currentBreakMinutes.value = it }
         }
     }
 }
