@@ -69,10 +69,12 @@ class AttendanceBottomSheetEditCradle : BaseBottomSheetDialogFragment(), OnAddAt
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        addChildFragment(
-            AttendanceOptionsFragment().apply { arguments = this@AttendanceBottomSheetEditCradle.arguments },
-            requireView().findViewById<FrameLayout>(R.id.attendance_options_main_cradle).id
-        )
+        if (savedInstanceState == null) {
+            addChildFragment(
+                AttendanceOptionsFragment().apply { arguments = this@AttendanceBottomSheetEditCradle.arguments },
+                requireView().findViewById<FrameLayout>(R.id.attendance_options_main_cradle).id
+            )
+        }
     }
 
     // Releasing the back key navigates within the sheet instead of closing it straight away
