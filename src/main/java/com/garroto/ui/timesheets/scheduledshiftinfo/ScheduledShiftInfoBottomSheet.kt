@@ -24,7 +24,7 @@ class ScheduledShiftInfoBottomSheet : BaseBottomSheetDialogFragment() {
 
     /**
      * Set through setCreateAttendanceForShift before the add-record button is tapped; otherwise
-     * the click throws because this lateinit field is unset.
+     * the click only closes the sheet because this lateinit field is unset.
      */
     private lateinit var addAttendanceForShift: MutableLiveData<Int>
     fun setCreateAttendanceForShift(addAttendanceForShiftReq: MutableLiveData<Int>){
@@ -58,7 +58,9 @@ class ScheduledShiftInfoBottomSheet : BaseBottomSheetDialogFragment() {
         // addAttendanceForShift.
         addRecordView.setOnClickListener {
             dismiss()
-            addAttendanceForShift.value = scheduledInfoContent.shiftId
+            if (::addAttendanceForShift.isInitialized) {
+                addAttendanceForShift.value = scheduledInfoContent.shiftId
+            }
         }
         super.onViewCreated(view, savedInstanceState)
     }
