@@ -1,5 +1,7 @@
 package com.garroto.ui.webpages
 
+import android.net.Uri
+
 private const val URL_PARAMETER_EMAIL = "email"
 private const val URL_PARAMETER_USER_ID = "user_id"
 const val WEB_URL_PARAMAETER = "url"
@@ -19,7 +21,7 @@ fun getFeedbackURLParameters(deviceHeaders : HashMap<String,String>, userId : In
     }
 
     deviceHeaders["Device-Name"]?.let {
-        URLParameters +=  "&Device-Name=$it"
+        URLParameters +=  "&Device-Name=${Uri.encode(it)}"
     }
 
     deviceHeaders["account"]?.let {
@@ -40,7 +42,7 @@ fun getFeedbackURLParameters(deviceHeaders : HashMap<String,String>, userId : In
 
     URLParameters += "&$URL_PARAMETER_USER_ID=$userId"
     email?.let {
-        URLParameters+="&$URL_PARAMETER_EMAIL=$it"
+        URLParameters+="&$URL_PARAMETER_EMAIL=${Uri.encode(it, "@")}"
     }
 
     return URLParameters
