@@ -42,9 +42,9 @@ fun buildLeaveItemTitle(clock: ClockService,
         formattedTitle = "$formattedStartDate $formattedStartMonth $formattedYearText"
     } else if (formattedStartDate != formattedEndDate && formattedStartMonth == formattedEndMonth && formattedStartYear == formattedEndYear) {
         formattedTitle = "$formattedStartDate - $formattedEndDate $formattedStartMonth $formattedYearText"
-    } else if (formattedStartDate != formattedEndDate && formattedStartMonth != formattedEndMonth && formattedStartYear == formattedEndYear) {
+    } else if (formattedStartMonth != formattedEndMonth && formattedStartYear == formattedEndYear) {
         formattedTitle = "$formattedStartDate $formattedStartMonth - $formattedEndDate $formattedEndMonth $formattedYearText"
-    } else if (formattedStartDate != formattedEndDate && formattedStartYear != formattedEndYear) {
+    } else if (formattedStartYear != formattedEndYear) {
         formattedTitle = "$formattedStartDate $formattedStartMonth $formattedStartYear - $formattedEndDate $formattedEndMonth $formattedEndYear"
     }
 
