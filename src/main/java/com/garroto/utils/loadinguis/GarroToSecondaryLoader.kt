@@ -28,6 +28,8 @@ class GarroToSecondaryLoader @JvmOverloads constructor(context: Context, attrs: 
   private var animatorCX: ObjectAnimator? = null
   private var animatorCY: ObjectAnimator? = null
 
+  private var loading = false
+
   init {
     val array: TypedArray = context.theme.obtainStyledAttributes(
         attrs,
@@ -66,8 +68,10 @@ class GarroToSecondaryLoader @JvmOverloads constructor(context: Context, attrs: 
       }
 
       override fun onAnimationEnd(animator: Animator) {
-        animatorBX?.start()
-        animatorBY?.start()
+        if (loading) {
+          animatorBX?.start()
+          animatorBY?.start()
+        }
       }
 
       override fun onAnimationCancel(animator: Animator) {
@@ -82,8 +86,10 @@ class GarroToSecondaryLoader @JvmOverloads constructor(context: Context, attrs: 
       }
 
       override fun onAnimationEnd(animator: Animator) {
-        animatorCX?.start()
-        animatorCY?.start()
+        if (loading) {
+          animatorCX?.start()
+          animatorCY?.start()
+        }
       }
 
       override fun onAnimationCancel(animator: Animator) {
@@ -98,8 +104,10 @@ class GarroToSecondaryLoader @JvmOverloads constructor(context: Context, attrs: 
       }
 
       override fun onAnimationEnd(animator: Animator) {
-        animatorAX?.start()
-        animatorAY?.start()
+        if (loading) {
+          animatorAX?.start()
+          animatorAY?.start()
+        }
       }
 
       override fun onAnimationCancel(animator: Animator) {
@@ -114,36 +122,29 @@ class GarroToSecondaryLoader @JvmOverloads constructor(context: Context, attrs: 
     if(array.getBoolean(0, false)){
       showLoading()
     }
+    array.recycle()
   }
 
   fun showLoading(){
     visibility = View.VISIBLE
+    loading = true
     animatorAX?.start()
     animatorAY?.start()
   }
 
   fun removeLoading(){
     visibility = View.GONE
+    loading = false
     animatorAX?.cancel()
     animatorAY?.cancel()
     animatorBX?.cancel()
     animatorBY?.cancel()
     animatorCX?.cancel()
     animatorCY?.cancel()
-
-    animatorAX = null
-    animatorAY = null
-
-    animatorBX = null
-    animatorBY = null
-
-    animatorCX = null
-    animatorCY = null
   }
 
   /**
-   * Cancels the loop and drops the animators when the view leaves the window, so they stop holding
-   * references to its dots.
+   * Cancels the loop when the view leaves the window; showLoading starts it again.
    */
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
