@@ -29,6 +29,8 @@ class GarroToSecondaryLoaderWhite @JvmOverloads constructor(context: Context, at
   private var animatorCX: ObjectAnimator? = null
   private var animatorCY: ObjectAnimator? = null
 
+  private var running = false
+
   init {
     val array: TypedArray = context.theme.obtainStyledAttributes(
         attrs,
@@ -67,6 +69,7 @@ class GarroToSecondaryLoaderWhite @JvmOverloads constructor(context: Context, at
       }
 
       override fun onAnimationEnd(animator: Animator) {
+        if (!running) return
         animatorBX?.start()
         animatorBY?.start()
       }
@@ -83,6 +86,7 @@ class GarroToSecondaryLoaderWhite @JvmOverloads constructor(context: Context, at
       }
 
       override fun onAnimationEnd(animator: Animator) {
+        if (!running) return
         animatorCX?.start()
         animatorCY?.start()
       }
@@ -99,6 +103,7 @@ class GarroToSecondaryLoaderWhite @JvmOverloads constructor(context: Context, at
       }
 
       override fun onAnimationEnd(animator: Animator) {
+        if (!running) return
         animatorAX?.start()
         animatorAY?.start()
       }
@@ -115,35 +120,29 @@ class GarroToSecondaryLoaderWhite @JvmOverloads constructor(context: Context, at
     if(array.getBoolean(0, false)){
       showLoading()
     }
+    array.recycle()
   }
 
   fun showLoading(){
     visibility = View.VISIBLE
+    running = true
     animatorAX?.start()
     animatorAY?.start()
   }
 
   fun removeLoading(){
     visibility = View.GONE
+    running = false
     animatorAX?.cancel()
     animatorAY?.cancel()
     animatorBX?.cancel()
     animatorBY?.cancel()
     animatorCX?.cancel()
     animatorCY?.cancel()
-
-    animatorAX = null
-    animatorAY = null
-
-    animatorBX = null
-    animatorBY = null
-
-    animatorCX = null
-    animatorCY = null
   }
 
   /**
-   * Cancelling and clearing the animators on detach stops the loop from outliving the view.
+   * Cancelling the animators on detach stops the loop from outliving the view.
    */
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
