@@ -19,7 +19,7 @@ public class DashboardCardNextShiftBindingImpl extends DashboardCardNextShiftBin
         sIncludes = null;
         // Only slot 3 is an id-only view. Slots 0 to 3 fill the array of length 4 used below.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362546, 3);
+        sViewsWithIds.put(com.garroto.R.id.module_next_shift_clock_in_after_btn, 3);
     }
     // views
     @NonNull
