@@ -306,7 +306,7 @@ class MyRotaFragment : Fragment(), ListItemInteraction {
         if (requestCode == requestCodeLocationPermissions &&
                 grantResults.isNotEmpty() &&
                 grantResults[0] == PackageManager.PERMISSION_GRANTED
-        ) clockIn(shiftClockInUIModel)
+        ) { if (this::shiftClockInUIModel.isInitialized) clockIn(shiftClockInUIModel) }
         else getString(R.string.dashboard_location_permission_not_given).also { message ->
             globalEventsViewModel.showErrorMessage(message)
         }
