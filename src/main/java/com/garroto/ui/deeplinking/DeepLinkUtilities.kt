@@ -129,7 +129,7 @@ private fun getId(id: PushId, data: String?, url:String?) : Int? {
 
 private fun getIdFromUrl(url: String): Int? {
     val list = getBareUrl(url).split("/")
-    if (list.isNotEmpty() && list.size >= 3 && TextUtils.isDigitsOnly(list[2])) {
+    if (list.isNotEmpty() && list.size >= 3 && list[2].isNotEmpty() && TextUtils.isDigitsOnly(list[2])) {
         return list[2].toInt()
     }
     return null
