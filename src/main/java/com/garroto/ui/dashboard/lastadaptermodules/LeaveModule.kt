@@ -24,7 +24,7 @@ data class LeaveModule(
     /**
      * Loaded once per module instance, then tinted on every bind.
      */
-    val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.leave_item_circle)
+    val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.leave_item_circle)?.mutate()
 
     companion object
     {

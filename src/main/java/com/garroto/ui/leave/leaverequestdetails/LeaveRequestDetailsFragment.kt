@@ -91,7 +91,7 @@ class LeaveRequestDetailsFragment : BaseBottomSheetDialogFragment() {
 
         requireView().leave_request_details_request_date.text = resources.getString(R.string.my_leave_requested_details_requested_date,itemInfo.leaveRequestDate)
 
-        val drawable =  ContextCompat.getDrawable(requireContext(), R.drawable.leave_item_circle)
+        val drawable =  ContextCompat.getDrawable(requireContext(), R.drawable.leave_item_circle)?.mutate()
         // parseColor throws IllegalArgumentException unless typeColor is a colour string it
         // accepts, such as "#FF0000". A null drawable skips the tint.
         drawable?.ourTintCompat(Color.parseColor(itemInfo.typeColor))

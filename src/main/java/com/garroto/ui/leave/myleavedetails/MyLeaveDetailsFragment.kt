@@ -36,7 +36,7 @@ class MyLeaveDetailsFragment : BaseBottomSheetDialogFragment() {
             getView()?.findViewById<TextView>(R.id.my_leave_details_user_message)!!.text =  it.userMessage
             getView()?.findViewById<TextView>(R.id.my_leave_details_admin_prompt)!!.text = resources.getString(R.string.my_leave_admin_prompt,it.adminName)
             getView()?.findViewById<TextView>(R.id.my_leave_details_admin_message)!!.text = it.adminMessage
-            (ContextCompat.getDrawable(requireContext(), R.drawable.leave_item_circle))?.also{ drawable -> drawable.ourTintCompat(Color.parseColor(it.typeInfo.leaveColour))}.apply(getView()?.findViewById<ImageView>(R.id.my_leave_details_icon_circle)!!::setImageDrawable)
+            (ContextCompat.getDrawable(requireContext(), R.drawable.leave_item_circle))?.mutate()?.also{ drawable -> drawable.ourTintCompat(Color.parseColor(it.typeInfo.leaveColour))}.apply(getView()?.findViewById<ImageView>(R.id.my_leave_details_icon_circle)!!::setImageDrawable)
             getView()?.findViewById<TextView>(R.id.my_leave_details_total_days)!!.text =  formattedLeaveDays( resources, it.totalDays,  it.totalDaysHoliday,true)
 
             // Each prompt section is shown only when its message is non-null. The breaker is

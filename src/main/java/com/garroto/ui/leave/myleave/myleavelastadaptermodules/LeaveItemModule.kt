@@ -22,7 +22,7 @@ class LeaveItemModule(
      * updates.
      */
     override val stableId: Long = leaveContentView.id.toLong()
-    val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.leave_item_circle)
+    val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.leave_item_circle)?.mutate()
 
     companion object {
         val binding = Type<ModuleLeaveItemBinding>(R.layout.module_leave_item)

@@ -38,7 +38,7 @@ fun createLeaveItem(
         listItemInteraction.displayLeaveInfo(leaveUI.displayLeaveUI)
     }
 
-    val itemCircle = ContextCompat.getDrawable(leaveItem.context, R.drawable.leave_item_circle)
+    val itemCircle = ContextCompat.getDrawable(leaveItem.context, R.drawable.leave_item_circle)?.mutate()
     val leaveIcon = ContextCompat.getDrawable(leaveItem.context, leaveUI.typeIconResource)
 
     // getDrawable can return null, and then the tint is skipped. Color.parseColor throws
