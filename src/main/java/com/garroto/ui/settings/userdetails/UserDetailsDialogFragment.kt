@@ -155,6 +155,7 @@ class UserDetailsDialogFragment : BaseBottomSheetDialogFragment() {
                     }
                 }
                 is ViewLce.Error -> {
+                    stopLoading()
                     requireView().findViewById<GarroToSecondaryLoader>(R.id.user_details_loader).removeLoading()
                     requireView().findViewById<View>(R.id.user_details_root).snackbarError(content.error)
                 }
