@@ -513,7 +513,7 @@ public final class MyRotaDao_Impl implements MyRotaDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<MyRotaDayListItem>>() {
       @Override
       public List<MyRotaDayListItem> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
