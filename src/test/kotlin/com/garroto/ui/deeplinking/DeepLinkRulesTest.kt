@@ -56,6 +56,7 @@ class DeepLinkRulesTest {
         assertEquals(NavToRotas(MyRotas(ShowShiftInMyRotas(42))), createNavigation("shift-updates", "${web}1/rotas/42?type=x", """{"shift_id":"4a"}"""))
         assertEquals(NavToLeave(LeaveRequestApproved(9)), createNavigation("show_leave", "/1/leave/9", "{}"))
         assertEquals(NavToRotas(MyRotas(ShowMyRotas)), createNavigation("cover-approval-required", "${web}1/rotas", "{}"))
+        assertEquals(NavToRotas(MyRotas(ShowMyRotas)), createNavigation("cover-approval-required", "${web}1/rotas/", "{}"))
         assertEquals(NavToRotas(OpenShifts(OpenShiftsTab)), createNavigation("open-shifts-available", "${web}1/rotas/x", "{}"))
         assertEquals(NavToLeave(LeaveTab), createNavigation("leave-created", "", "{}"))
     }
@@ -75,6 +76,7 @@ class DeepLinkRulesTest {
         mapOf(
             "2/rotas/15" to NavToRotas(MyRotas(ShowShiftInMyRotas(15))),
             "2/rotas" to NavToRotas(MyRotas(ShowMyRotas)),
+            "2/rotas/" to NavToRotas(MyRotas(ShowMyRotas)),
             "2/rotas/3?type=open" to NavToRotas(OpenShifts(OpenShiftByLocation(3))),
             "2/rotas?type=open" to NavToRotas(OpenShifts(OpenShiftsTab)),
             "2/leave/7" to NavToLeave(LeaveRequestApproved(7)),
