@@ -55,6 +55,7 @@ class LeaveUtilTest {
         assertEquals("Monday 6 Mar 2023 (AM)", title("2023-03-06", "2023-03-06", endAmPm = "am"))
         assertEquals("Monday 6 - Wednesday 8 Mar 2023", title("2023-03-06", "2023-03-08"))
         assertEquals("Friday 31 Mar - Monday 3 Apr 2023", title("2023-03-31", "2023-04-03"))
+        assertEquals("Monday 6 Mar - Monday 6 Nov 2023", title("2023-03-06", "2023-11-06"))
         assertEquals("Friday 29 Dec 2023 - Tuesday 2 Jan 2024 (PM)", title("2023-12-29", "2024-01-02", startAmPm = "pm"))
         val thisYear = DateTime().year
         assertEquals(clock.getLeaveItemFromApiFormattedDayDate("$thisYear-06-01", true) + " Jun ", title("$thisYear-06-01", "$thisYear-06-01"))
