@@ -26,8 +26,8 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 class AttendanceInfoBottomSheet: BaseBottomSheetDialogFragment() {
 
     /**
-     * Set only through setUpdateAttendanceInfo. It must be called before the save button is
-     * pressed in edit mode, or the lateinit access throws.
+     * Set only through setUpdateAttendanceInfo. If it was not called before the save button is
+     * pressed in edit mode, the save only closes the sheet.
      */
     private lateinit var requestUpdateOfAttendanceRecord: MutableLiveData<UpdateAttendanceClocking>
     private lateinit var inTimeClockDialogListener: EditAttendanceRecordTimePickerListener
@@ -333,10 +333,12 @@ class AttendanceInfoBottomSheet: BaseBottomSheetDialogFragment() {
         requireView().findViewById<View>(R.id.attendance_info_edit_and_save_button).setOnClickListener {
             // The break text is passed as typed and may be empty. The sheet closes right after
             // posting the update.
-            requestUpdateOfAttendanceRecord.value = UpdateAttendanceClocking(attendanceOptions.attendanceID,
-                inTimeClockDialogListener.selectedHourAndMinute,
-                outTimeClockDialogListener.selectedHourAndMinute,
-                requireView().findViewById<EditText>(R.id.attendance_edit_break_input).text.toString())
+            if (::requestUpdateOfAttendanceRecord.isInitialized) {
+                requestUpdateOfAttendanceRecord.value = UpdateAttendanceClocking(attendanceOptions.attendanceID,
+                    inTimeClockDialogListener.selectedHourAndMinute,
+                    outTimeClockDialogListener.selectedHourAndMinute,
+                    requireView().findViewById<EditText>(R.id.attendance_edit_break_input).text.toString())
+            }
             dismiss()
         }
     }

@@ -27,14 +27,18 @@ class AttendanceBottomSheetEditCradle : BaseBottomSheetDialogFragment(), OnAddAt
     override var shiftIdForAddAttendanceRequest: Int
         get() = 1
         set(value) {
-            addAttendanceForShiftRequest.value = value
+            if (::addAttendanceForShiftRequest.isInitialized) {
+                addAttendanceForShiftRequest.value = value
+            }
             dismiss()
         }
 
     override var blankAttendanceToAdd: AttendanceForDay?
         get() = null
         set(value) {
-            addAttendanceToDay.value = value
+            if (::addAttendanceToDay.isInitialized) {
+                addAttendanceToDay.value = value
+            }
             dismiss()
         }
 
@@ -50,8 +54,7 @@ class AttendanceBottomSheetEditCradle : BaseBottomSheetDialogFragment(), OnAddAt
     }
 
     /**
-     * Must be called before either setter runs; otherwise the lateinit fields throw
-     * UninitializedPropertyAccessException.
+     * Must be called before either setter runs; otherwise the setters only close the sheet.
      */
     fun setCreateAttendanceForShift(
         addAttendanceForShiftReq: MutableLiveData<Int>,
