@@ -97,16 +97,16 @@ object Koin {
     }
 
     val garroToClockServices = module {
-        single<SwapShiftClockService>(definition = GarroToClockServiceDefinition1)
-        single<ClockService>(definition = GarroToClockServiceDefinition2)
-        single<MyRotaClockService>(definition = GarroToClockServiceDefinition3)
-        single<DashBoardClockService>(definition = GarroToClockServiceDefinition4)
-        single<LeaveClockService>(definition = GarroToClockServiceDefinition5)
-        single<AvailabilityClockService>(definition = GarroToClockServiceDefinition6)
-        single<SettingsClockService>(definition = GarroToClockServiceDefinition7)
-        single<TimeSheetsClockService>(definition = GarroToClockServiceDefinition8)
-        single<AllRotasClockService>(definition = GarroToClockServiceDefinition9)
-        single<OpenShiftsClockService>(definition = GarroToClockServiceDefinition10)
+        single<SwapShiftClockService>(definition = SwapShiftClockServiceDefinition)
+        single<ClockService>(definition = ClockServiceDefinition)
+        single<MyRotaClockService>(definition = MyRotaClockServiceDefinition)
+        single<DashBoardClockService>(definition = DashBoardClockServiceDefinition)
+        single<LeaveClockService>(definition = LeaveClockServiceDefinition)
+        single<AvailabilityClockService>(definition = AvailabilityClockServiceDefinition)
+        single<SettingsClockService>(definition = SettingsClockServiceDefinition)
+        single<TimeSheetsClockService>(definition = TimeSheetsClockServiceDefinition)
+        single<AllRotasClockService>(definition = AllRotasClockServiceDefinition)
+        single<OpenShiftsClockService>(definition = OpenShiftsClockServiceDefinition)
     }
 
     /**

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds a new AvailabilityClockService implementation per call; nothing is taken from the Koin
  * scope.
  */
-internal object GarroToClockServiceDefinition6 : Function2<Scope, ParametersHolder, AvailabilityClockService> {
+internal object AvailabilityClockServiceDefinition : Function2<Scope, ParametersHolder, AvailabilityClockService> {
   override fun invoke(scope: Scope, parameters: ParametersHolder): AvailabilityClockService =
       GarroToAvailabilityClockService()
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * Needs an Android context registered with Koin; androidContext() throws when none was supplied at
  * startup.
  */
-internal object GarroToClockServiceDefinition7 : Function2<Scope, ParametersHolder, SettingsClockService> {
+internal object SettingsClockServiceDefinition : Function2<Scope, ParametersHolder, SettingsClockService> {
   override fun invoke(scope: Scope, parameters: ParametersHolder): SettingsClockService = GarroToSettingsClockService(scope.androidContext())
 }

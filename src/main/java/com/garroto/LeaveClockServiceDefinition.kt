@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Supplies LeaveClockService, building a new GarroToLeaveClockService on each invocation.
  */
-internal object GarroToClockServiceDefinition5 : Function2<Scope, ParametersHolder, LeaveClockService> {
+internal object LeaveClockServiceDefinition : Function2<Scope, ParametersHolder, LeaveClockService> {
   override fun invoke(scope: Scope, parameters: ParametersHolder): LeaveClockService =
       GarroToLeaveClockService()
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Koin definition for SwapShiftClockService; each call builds a new instance without resolving
  * anything from the scope.
  */
-internal object GarroToClockServiceDefinition1 : Function2<Scope, ParametersHolder, SwapShiftClockService> {
+internal object SwapShiftClockServiceDefinition : Function2<Scope, ParametersHolder, SwapShiftClockService> {
   override fun invoke(scope: Scope, parameters: ParametersHolder): SwapShiftClockService = GarroToSwapShiftClockService()
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Supplies TimeSheetsClockService; each call constructs a new instance without scope dependencies.
  */
-internal object GarroToClockServiceDefinition8 : Function2<Scope, ParametersHolder, TimeSheetsClockService> {
+internal object TimeSheetsClockServiceDefinition : Function2<Scope, ParametersHolder, TimeSheetsClockService> {
   override fun invoke(scope: Scope, parameters: ParametersHolder): TimeSheetsClockService =
       GarroToTimeSheetsClockService()
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Creates a fresh GarroToOpenShiftsClockService per call; whether it is shared depends on Koin
  * registration.
  */
-internal object GarroToClockServiceDefinition10 : Function2<Scope, ParametersHolder, OpenShiftsClockService> {
+internal object OpenShiftsClockServiceDefinition : Function2<Scope, ParametersHolder, OpenShiftsClockService> {
   override fun invoke(scope: Scope, parameters: ParametersHolder): OpenShiftsClockService =
       GarroToOpenShiftsClockService()
 }

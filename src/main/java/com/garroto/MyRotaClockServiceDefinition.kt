@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Supplies MyRotaClockService; every call constructs a new instance with no scope lookups.
  */
-internal object GarroToClockServiceDefinition3 : Function2<Scope, ParametersHolder, MyRotaClockService> {
+internal object MyRotaClockServiceDefinition : Function2<Scope, ParametersHolder, MyRotaClockService> {
   override fun invoke(scope: Scope, parameters: ParametersHolder): MyRotaClockService = GarroToMyRotaClockService()
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Each call yields a new dashboard clock service; reuse depends on Koin registration.
  */
-internal object GarroToClockServiceDefinition4 : Function2<Scope, ParametersHolder, DashBoardClockService> {
+internal object DashBoardClockServiceDefinition : Function2<Scope, ParametersHolder, DashBoardClockService> {
   override fun invoke(scope: Scope, parameters: ParametersHolder): DashBoardClockService = GarroToDashBoardClockService()
 }

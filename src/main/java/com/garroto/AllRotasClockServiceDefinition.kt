@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Creates a new GarroToAllRotasClockService per call; sharing depends on Koin registration.
  */
-internal object GarroToClockServiceDefinition9 : Function2<Scope, ParametersHolder, AllRotasClockService> {
+internal object AllRotasClockServiceDefinition : Function2<Scope, ParametersHolder, AllRotasClockService> {
   override fun invoke(scope: Scope, parameters: ParametersHolder): AllRotasClockService = GarroToAllRotasClockService()
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition for ClockService; each call returns a new GarroToClockService.
  */
-internal object GarroToClockServiceDefinition2 : Function2<Scope, ParametersHolder, ClockService> {
+internal object ClockServiceDefinition : Function2<Scope, ParametersHolder, ClockService> {
   override fun invoke(scope: Scope, parameters: ParametersHolder): ClockService = GarroToClockService()
 }
