@@ -80,8 +80,8 @@ class TimeSheetsViewModel(
     var addAttendance = MutableLiveData<AttendanceForDay>()
 
     // Selects the pay period that contains today, falling back to the first one
-    private val payPeriods = (timeSheetApiService.getPayPeriods()).ourMap { its ->
-        val mat = its.indexOfFirst {
+    private val payPeriods = (timeSheetApiService.getPayPeriods()).ourMap { periods ->
+        val currentIndex = periods.indexOfFirst {
             timeSheetsClockService.findCurrentDayPayPeriod(
                 it.startDate,
                 it.endDate
@@ -89,15 +89,15 @@ class TimeSheetsViewModel(
         }
 
         when {
-            mat >= 0 -> currentPayPeriod.value = mat
+            currentIndex >= 0 -> currentPayPeriod.value = currentIndex
             // An empty list leaves the selected index unchanged.
-            its.isNotEmpty() -> currentPayPeriod.value = 0
+            periods.isNotEmpty() -> currentPayPeriod.value = 0
             else -> {
             }
         }
         // The list passes through unchanged. This map exists for its side effect on
         // currentPayPeriod.
-        its
+        periods
     }
 
     private val madeAttendanceRequestForDay =
@@ -127,15 +127,15 @@ class TimeSheetsViewModel(
      */
     private val madeAttendanceRequestForShift =
         user.ourSwitchMap { u ->
-            shiftsAttendanceLeaveDaysOff.ourSwitchMap { srr ->
+            shiftsAttendanceLeaveDaysOff.ourSwitchMap { shiftsAttendances ->
                 addAttendanceForShiftRequest
                     .nonNull()
                     .ourSwitchMap initialShiftRequest@{ initialShiftRequest ->
                         addAttendanceForShiftRequest.value = null
                         // first() throws if the requested shift id is not among the shifts of the
                         // loaded period.
-                        val shiftID = srr.shifts.first { it.id == initialShiftRequest }.id
-                        val matchingShift = srr.shifts.first { serviceShiftExpanded ->
+                        val shiftID = shiftsAttendances.shifts.first { it.id == initialShiftRequest }.id
+                        val matchingShift = shiftsAttendances.shifts.first { serviceShiftExpanded ->
                             shiftID == serviceShiftExpanded.id
                         }
                         return@initialShiftRequest (timeSheetApiService.createAttendance(
@@ -234,55 +234,55 @@ class TimeSheetsViewModel(
         }
 
     private val timeSheetItemChildren =
-        shiftsAttendanceLeaveDaysOff.ourSwitchMap { srr ->
+        shiftsAttendanceLeaveDaysOff.ourSwitchMap { shiftsAttendances ->
             (settings).ourMap { set ->
                 val itemsList = buildScheduledShifts(
-                    srr.shifts,
+                    shiftsAttendances.shifts,
                     timeSheetsClockService,
                     set.breaksPaid
                 ) +
                         buildAttendance(
-                            srr,
+                            shiftsAttendances,
                             timeSheetsClockService,
                             settings = set
                         ) +
-                        buildLeave(srr.leaves, timeSheetsClockService) +
-                        buildDaysOff(srr.daysOff, timeSheetsClockService) +
+                        buildLeave(shiftsAttendances.leaves, timeSheetsClockService) +
+                        buildDaysOff(shiftsAttendances.daysOff, timeSheetsClockService) +
                         buildTotalHoursPaid(
-                            srr.attendance,
-                            srr.leaves,
+                            shiftsAttendances.attendance,
+                            shiftsAttendances.leaves,
                             timeSheetsClockService
                         )
                 // For example, a 14-day period whose items cover 5 distinct days gets 9 empty-day
                 // entries. The check compares with dayStartTimeStamp, so it only matches if
                 // getTimeStampsForPeriod yields day-start timestamps.
-                val mu = itemsList.toMutableList()
+                val itemsWithEmptyDays = itemsList.toMutableList()
                 // Days of the period without any item get an empty day entry
-                mu.addAll(
+                itemsWithEmptyDays.addAll(
                     timeSheetsClockService
                         .getTimeStampsForPeriod(
-                            srr.payPeriodCurrentDateUI.payRollPeriod.first,
-                            srr.payPeriodCurrentDateUI.payRollPeriod.second
+                            shiftsAttendances.payPeriodCurrentDateUI.payRollPeriod.first,
+                            shiftsAttendances.payPeriodCurrentDateUI.payRollPeriod.second
                         ).filter { ts -> itemsList.none { ts == it.dayStartTimeStamp } }
                         .map { ts ->
                             buildTimeSheetEmptyDayUI(ts)
                         }
                 )
                 ItemsChildrenAndPayRollDateDomain(
-                    mu,
-                    srr.payPeriodCurrentDateUI.payPeriodCurrentDateUI
+                    itemsWithEmptyDays,
+                    shiftsAttendances.payPeriodCurrentDateUI.payPeriodCurrentDateUI
                 )
             }
         }
 
     private val makeUpdateOfAttendanceRecord =
-        shiftsAttendanceLeaveDaysOff.ourSwitchMap { srr ->
+        shiftsAttendanceLeaveDaysOff.ourSwitchMap { shiftsAttendances ->
             requestUpdateOfAttendanceRecord
                 .nonNull()
                 .ourSwitchMap { clocking ->
                     requestUpdateOfAttendanceRecord.value = null
                     // If no attendance in the loaded period has the clicked id, no update is sent.
-                    srr.attendance
+                    shiftsAttendances.attendance
                         .firstOrNull { serviceAttendanceRecord -> serviceAttendanceRecord.id == clocking.attendanceID }
                         ?.let { record ->
                             val startTime = timeSheetsClockService
@@ -314,13 +314,13 @@ class TimeSheetsViewModel(
         }
 
     private val buildScheduledShiftInfo =
-        shiftsAttendanceLeaveDaysOff.ourSwitchMap { srr ->
+        shiftsAttendanceLeaveDaysOff.ourSwitchMap { shiftsAttendances ->
             settings.ourSwitchMap { set ->
                 requestToShowScheduledShiftInfo
                     .nonNull()
                     .ourMap { clickedShiftID ->
                         requestToShowScheduledShiftInfo.value = null
-                        srr
+                        shiftsAttendances
                             .shifts
                             .firstOrNull {
                                 (clickedShiftID == it.id)
@@ -354,19 +354,19 @@ class TimeSheetsViewModel(
         }
 
     private val makeDisplayLeaveInfo =
-        shiftsAttendanceLeaveDaysOff.ourSwitchMap { srQR ->
+        shiftsAttendanceLeaveDaysOff.ourSwitchMap { shiftsAttendances ->
             requestToShowLeave
                 .nonNull()
                 .ourMap { clickedShiftID ->
                     requestToShowLeave.value = null
-                    srQR
+                    shiftsAttendances
                         .leaves
                         .firstOrNull {
                             clickedShiftID != null &&
                                     clickedShiftID == it.id
                         }?.let {
                             val leaveTypeInfo = buildLeaveTypeInfo(it)
-                            val r = MyLeaveListUiModels
+                            val leaveInfo = MyLeaveListUiModels
                                 .LeaveListItemUiModel(
                                     dateTitle = buildLeaveItemTitle(
                                         timeSheetsClockService,
@@ -393,7 +393,7 @@ class TimeSheetsViewModel(
                                 )
                             ViewLce.Content<TimeSheetUIModels>(
                                 content = TimeSheetUIModels.LeaveInfoUI(
-                                    leaveInfo = r
+                                    leaveInfo = leaveInfo
                                 )
                             )
                         }

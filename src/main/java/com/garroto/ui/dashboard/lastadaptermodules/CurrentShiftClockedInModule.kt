@@ -64,35 +64,35 @@ class CurrentShiftClockedInModule(
     companion object
     {
         val binding = Type<DashboardCardCurrentShiftClockedInBinding>(R.layout.dashboard_card_current_shift_clocked_in)
-                .onBind poo@ { holder ->
+                .onBind { holder ->
                     val resources = holder.binding.item?.context?.resources
                     // When the item or its model is null, nothing is bound and the views keep
                     // their previous state.
-                    val cSCI = holder.binding.item?.currentShiftClockedIn ?: return@poo
+                    val clockedIn = holder.binding.item?.currentShiftClockedIn ?: return@onBind
 
                     holder.binding.root.findViewById<Group>(R.id.module_current_shift_start_and_spacer).visibility =
-                            if (!cSCI.showStartBreak) View.GONE else View.VISIBLE
+                            if (!clockedIn.showStartBreak) View.GONE else View.VISIBLE
 
                     val headerText = holder.binding.root.findViewById<TextView>(R.id.dashboard_header)
                     setTextFromResource(headerText, R.string.dashboard_current_shift_clock_in)
 
-                    SetClockedInInfoOnDashboardCards.Create.setClockInInfoOnDashboardModule(cSCI.shift, holder.binding.root, resources)
+                    SetClockedInInfoOnDashboardCards.Create.setClockInInfoOnDashboardModule(clockedIn.shift, holder.binding.root, resources)
 
                     // Built on every bind, but only shown below when showOnBreak is true.
-                    val cSCIBT = holder.binding.item?.createOnBreakString(cSCI.breakTime)
+                    val onBreakText = holder.binding.item?.createOnBreakString(clockedIn.breakTime)
 
                     // When showOnBreak is false, the break time is hidden and the button reads
                     // start break again.
-                    if (cSCI.showOnBreak) {
+                    if (clockedIn.showOnBreak) {
                         holder.binding.root.findViewById<TextView>(R.id.module_current_shift_break_time).visibility = View.VISIBLE
-                        holder.binding.root.findViewById<TextView>(R.id.module_current_shift_break_time).text = cSCIBT
+                        holder.binding.root.findViewById<TextView>(R.id.module_current_shift_break_time).text = onBreakText
                         setTextFromResource(holder.binding.root.findViewById<Button>(R.id.module_current_shift_break), R.string.dashboard_current_shift_end_break)
                     } else {
                         holder.binding.root.findViewById<TextView>(R.id.module_current_shift_break_time).visibility = View.GONE
                         setTextFromResource(holder.binding.root.findViewById<Button>(R.id.module_current_shift_break), R.string.dashboard_card_start_break_button)
                     }
 
-                    if (cSCI.showClockOutButton)
+                    if (clockedIn.showClockOutButton)
                         holder.binding.root.findViewById<Group>(R.id.module_current_shift_clock_out_and_spacers).visibility = View.VISIBLE
                     else
                         holder.binding.root.findViewById<Group>(R.id.module_current_shift_clock_out_and_spacers).visibility = View.GONE
