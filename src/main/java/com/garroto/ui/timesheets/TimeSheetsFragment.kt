@@ -92,33 +92,33 @@ class TimeSheetsFragment : Fragment(), BaseFeatureFragment {
                         View.GONE
                     when (it.content) {
                         is TimeSheetUIModels.UpdateListAndTitleUI -> {
-                            updateListAndDateTitle(it.content as TimeSheetUIModels.UpdateListAndTitleUI)
+                            updateListAndDateTitle(it.content)
                         }
                         is TimeSheetUIModels.PayPeriodDateSelectionItemsUI -> {
-                            showTimeSheetsDateSelector(it.content as TimeSheetUIModels.PayPeriodDateSelectionItemsUI)
+                            showTimeSheetsDateSelector(it.content)
                         }
                         is TimeSheetUIModels.AddAttendanceOptionsUI -> {
-                            showAddAttendanceOptions(it.content as TimeSheetUIModels.AddAttendanceOptionsUI)
+                            showAddAttendanceOptions(it.content)
                         }
                         is TimeSheetUIModels.AttendanceRequestForShiftComplete -> {
                             globalEvents.showSuccessEvent(getString(R.string.time_sheet_attendance_record_added))
                         }
                         is TimeSheetUIModels.AttendanceInfoUI -> {
-                            showAttendanceInfo(it.content as TimeSheetUIModels.AttendanceInfoUI)
+                            showAttendanceInfo(it.content)
                         }
                         is TimeSheetUIModels.AttendanceRecordUpdateComplete -> {
                             globalEvents.showSuccessEvent(getString(R.string.time_sheet_attendance_record_update))
                         }
                         is TimeSheetUIModels.ScheduledShiftInfoUI -> {
-                            showScheduledShiftInfo(it.content as TimeSheetUIModels.ScheduledShiftInfoUI)
+                            showScheduledShiftInfo(it.content)
                         }
                         is TimeSheetUIModels.LeaveInfoUI -> {
-                            displayLeaveInfo(it.content as TimeSheetUIModels.LeaveInfoUI)
+                            displayLeaveInfo(it.content)
                         }
                         is TimeSheetUIModels.PositionOnList -> requireView().findViewById<RecyclerView>(
                             R.id.timesheets_list
                         ).scrollToPosition(
-                            (it.content as TimeSheetUIModels.PositionOnList).position
+                            it.content.position
                         )
 
                     }

@@ -184,7 +184,7 @@ class ClockInFragment : BaseBottomSheetDialogFragment(), GarroToLocationService.
                             ?.show()
                 }
                 is ViewLce.Content -> {
-                    (status.content as Int?)?.let {
+                    status.content?.let {
                         statesViewModel.showSuccessEvent(resources.getString(it))
                     }
                     // Both callbacks run before dismiss. The shift-id callback runs only when the

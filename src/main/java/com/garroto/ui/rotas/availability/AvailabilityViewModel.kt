@@ -84,7 +84,7 @@ class AvailabilityViewModel(private val availabilityApiService: AvailabilityApiS
     // Re-posts the current values unchanged. LiveData notifies on every set, so the patterns and
     // the month's events are requested again.
     fun refresh () {
-        (monthStart as MutableLiveData<Long>).postValue(monthStart.value)
+        monthStart.postValue(monthStart.value)
         (eventListStartDate).postValue(eventListStartDate.value)
     }
 

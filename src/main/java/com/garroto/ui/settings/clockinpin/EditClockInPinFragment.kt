@@ -50,7 +50,7 @@ class EditClockInPinFragment : BaseBottomSheetDialogFragment() {
                 }
                 is ViewLce.Content -> {
                     stopLoading()
-                    (viewLce.content as SettingsClockInPinContentView).also {
+                    viewLce.content.also {
                         // Only a finished save closes the sheet; other content, such as the loaded
                         // current PIN, leaves it open.
                         if (it.saveComplete) {

@@ -134,8 +134,8 @@ class UserDetailsDialogFragment : BaseBottomSheetDialogFragment() {
                         is UserDetailsUiModel -> {
                             // The loaded model is stored before initUi. Later edits are copies of
                             // it, so fields that have no input view are carried through.
-                            userDetailsModel = content.content as UserDetailsUiModel
-                            initUi(content.content as UserDetailsUiModel)
+                            userDetailsModel = content.content
+                            initUi(content.content)
                             stopLoading()
                             requireView().findViewById<GarroToSecondaryLoader>(R.id.user_details_loader).removeLoading()
                         }
@@ -149,7 +149,7 @@ class UserDetailsDialogFragment : BaseBottomSheetDialogFragment() {
 
                         }
                         is TimezoneDependencies -> {
-                            initTimezoneSelector(content.content as TimezoneDependencies)
+                            initTimezoneSelector(content.content)
                         }
                         else -> Unit
                     }

@@ -63,11 +63,11 @@ class ShiftInfoBottomSheet :
 
                     when (it.content) {
                         is AllRotasShiftInfoBottomSheetViewModel.ShiftInfoDisplay.MainView ->
-                            showShift((it.content as AllRotasShiftInfoBottomSheetViewModel.ShiftInfoDisplay.MainView).main)
+                            showShift(it.content.main)
                         is AllRotasShiftInfoBottomSheetViewModel.ShiftInfoDisplay.SwapsView ->
-                            showSwaps((it.content as AllRotasShiftInfoBottomSheetViewModel.ShiftInfoDisplay.SwapsView).swaps)
+                            showSwaps(it.content.swaps)
                         is AllRotasShiftInfoBottomSheetViewModel.ShiftInfoDisplay.SwapReplyView ->
-                            acceptOrDeclineSwap((it.content as AllRotasShiftInfoBottomSheetViewModel.ShiftInfoDisplay.SwapReplyView).swapDetail)
+                            acceptOrDeclineSwap(it.content.swapDetail)
                     }
                 }
                 is ViewLce.Loading -> startLoading()

@@ -88,9 +88,9 @@ class MyRotaRequestShiftSwap : Fragment() {
             }
             else if(state is ViewLce.Content){
                 if(state.content is RequestSwapUiModels.UsersToSwapWith){
-                    updateUserDropDown((state.content as RequestSwapUiModels.UsersToSwapWith).listOfUsers)
+                    updateUserDropDown(state.content.listOfUsers)
                 }else if(state.content is RequestSwapUiModels.ShiftsUserCanSwapFor){
-                    updateListOfShifts(state.content as RequestSwapUiModels.ShiftsUserCanSwapFor)
+                    updateListOfShifts(state.content)
                 }else if(state.content is RequestSwapUiModels.ShiftSwapComplete){
                     // Once the swap is sent, the parent reloads its shift data.
                     shiftInfoInteraction.refresh()
