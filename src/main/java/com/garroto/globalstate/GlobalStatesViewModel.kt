@@ -17,6 +17,7 @@ import com.garroto.globalstate.GlobalState.GlobalNavigationModel.NavToAdmin
 import com.garroto.globalstate.GlobalState.GlobalNavigationModel.NavToLogin
 import com.garroto.services.ViewAs
 import com.garroto.services.utils.GarroToResponseException
+import com.garroto.services.utils.INVALID_API_KEY
 import com.garroto.ui.biometrics.RotaBiometricManager
 import com.garroto.ui.deeplinking.PendingDeepLink
 import com.garroto.ui.filtering.FilterRepo
@@ -46,7 +47,7 @@ class GlobalStatesViewModel(
     private val globalApiWatcher: LiveData<GarroToResponseException?> = globalStatesApiService.getGlobalErrorWatch().distinct().map {
         when (it.code) {
             // An unauthorised response means the stored API key is no longer valid
-            401 -> {
+            INVALID_API_KEY -> {
                 // Only a prefix of the key plus "..." is sent. For example, "abcdef12" is reported
                 // as "abcd...".
                 analytics.invalidAPIKey("${getPartOfKey(smallDataRepo.apiKey)}...")

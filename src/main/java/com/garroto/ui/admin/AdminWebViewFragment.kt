@@ -27,6 +27,7 @@ import com.garroto.globalstate.GlobalPayLoad
 import com.garroto.globalstate.GlobalStatesViewModel
 import com.garroto.ui.base.BaseFeatureFragment
 import com.garroto.ui.dashboard.newclockin.ClockInFragment
+import com.garroto.ui.dashboard.newclockin.DATA_TO_CLOCK_IN
 import com.garroto.ui.dashboard.newclockin.ClockingType
 import com.garroto.utils.ViewLce
 import com.garroto.utils.extensions.android.show
@@ -222,7 +223,7 @@ class AdminWebViewFragment : Fragment(), BaseFeatureFragment {
 
                 arguments = Bundle().apply {
 
-                    putSerializable("dataToClockin", content.clockInRequestDetails)
+                    putSerializable(DATA_TO_CLOCK_IN, content.clockInRequestDetails)
                 }
                 this.setOnComplete(content.requestSuccess)
 

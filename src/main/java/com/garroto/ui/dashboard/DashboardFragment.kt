@@ -28,6 +28,7 @@ import com.garroto.ui.dashboard.lastadaptermodules.NextShiftModule
 import com.garroto.ui.dashboard.lastadaptermodules.OpenShiftModule
 import com.garroto.ui.dashboard.lastadaptermodules.UpcomingShiftModule
 import com.garroto.ui.dashboard.newclockin.ClockInFragment
+import com.garroto.ui.dashboard.newclockin.DATA_TO_CLOCK_IN
 import com.garroto.utils.ViewLce
 import com.garroto.utils.extensions.android.show
 import com.garroto.utils.loadinguis.GarroToLoader
@@ -264,7 +265,7 @@ class DashboardFragment: Fragment(), BaseFeatureFragment {
 
                 // The clocking details travel to ClockInFragment as a Serializable argument under
                 // this key.
-                bundle.putSerializable("dataToClockin", clockInInfo.clockInRequestDetails)
+                bundle.putSerializable(DATA_TO_CLOCK_IN, clockInInfo.clockInRequestDetails)
                 clockInFragment.arguments = bundle
                 // The success callback from the view model is passed through, so it runs when
                 // clocking completes.

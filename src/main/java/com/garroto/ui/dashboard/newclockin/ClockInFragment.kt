@@ -71,7 +71,7 @@ class ClockInFragment : BaseBottomSheetDialogFragment(), GarroToLocationService.
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val dataToClockIn = arguments?.getSerializable("dataToClockin")
+        val dataToClockIn = arguments?.getSerializable(DATA_TO_CLOCK_IN)
         // Throws if the "dataToClockin" argument is missing or of another type. clockInInfo must
         // be set before the steps below and before onMapReady, which all read it.
         clockInInfo = dataToClockIn as ClockInRequestUIModel
@@ -145,7 +145,7 @@ class ClockInFragment : BaseBottomSheetDialogFragment(), GarroToLocationService.
             // The result comes back in onActivityResult under request code 12
             startIntentSenderForResult(
                     exception.resolution.intentSender,
-                    12,
+                    REQUEST_ENABLE_LOCATION_SETTING,
                     null,
                     0,
                     0,
@@ -160,7 +160,7 @@ class ClockInFragment : BaseBottomSheetDialogFragment(), GarroToLocationService.
             map?.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                             LatLng(it.latitude, it.longitude),
-                            16f
+                            DEFAULT_MAP_HEIGHT
                     )
             )
         }
@@ -297,7 +297,7 @@ class ClockInFragment : BaseBottomSheetDialogFragment(), GarroToLocationService.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a cancelled settings prompt closes the sheet. Any other result leaves it open.
-        if (requestCode == 12 && resultCode == Activity.RESULT_CANCELED) {
+        if (requestCode == REQUEST_ENABLE_LOCATION_SETTING && resultCode == Activity.RESULT_CANCELED) {
             statesViewModel.showErrorMessage(resources.getString(R.string.dashboard_location_settings_disabled))
             dismiss()
         }

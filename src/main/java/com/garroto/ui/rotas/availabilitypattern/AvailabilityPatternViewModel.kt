@@ -171,7 +171,7 @@ class AvailabilityPatternViewModel(
         val startTimeSeconds = clockService.getSecondsFrom24hrTime(start)
         val endTimeSeconds = clockService.getSecondsFrom24hrTime(end)
 
-        (endTimeSeconds - startTimeSeconds) >= 60 * 60
+        (endTimeSeconds - startTimeSeconds) >= MINIMUM_DURATION_SECONDS
     }
 
     /**

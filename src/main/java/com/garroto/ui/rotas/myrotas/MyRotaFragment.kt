@@ -19,6 +19,7 @@ import com.garroto.ui.customviews.RotaCalendarEvent
 import com.garroto.ui.customviews.calendar.view.RotaCalendarView
 import com.garroto.ui.dashboard.ClockInRequestUIModel
 import com.garroto.ui.dashboard.newclockin.ClockInFragment
+import com.garroto.ui.dashboard.newclockin.DATA_TO_CLOCK_IN
 import com.garroto.ui.filtering.FilteringViewModel
 import com.garroto.ui.leave.myleave.myleaveuimodelcreators.MyLeaveListUiModels
 import com.garroto.ui.leave.myleavedetails.MyLeaveDetailsFragment
@@ -271,7 +272,7 @@ class MyRotaFragment : Fragment(), ListItemInteraction {
         shiftClockInUIModel = clockInRequest
         if (isLocationPermissionGranted()) {
             ClockInFragment().apply {
-                arguments = Bundle().apply { putSerializable("dataToClockin", clockInRequest) }
+                arguments = Bundle().apply { putSerializable(DATA_TO_CLOCK_IN, clockInRequest) }
                 setOnCompleteWithShiftId(clockInSuccessful())
                 show(this@MyRotaFragment.requireActivity())
             }
