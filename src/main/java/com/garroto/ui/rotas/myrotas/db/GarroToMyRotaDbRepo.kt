@@ -232,8 +232,8 @@ class GarroToMyRotaDbRepo(
         userToSwapWith: UserToSwapWith,
         shiftToSwap: MyRotasSwapDetail?,
         swapDetails: List<MyRotasSwapDetail>?
-    ) = (swapDetails?.toMutableList() ?: mutableListOf()).also {
-        // When swapDetails is null a new list is started for the detail. A detail for a
+    ) = swapDetails.orEmpty().toMutableList().also {
+        // When swapDetails is null the detail is added to an empty list. A detail for a
         // shift being swapped is appended at the end, while a cover request is put at the front.
         if (shiftToSwap != null)
             it.add(
