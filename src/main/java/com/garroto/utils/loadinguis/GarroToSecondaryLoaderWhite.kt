@@ -29,7 +29,7 @@ class GarroToSecondaryLoaderWhite @JvmOverloads constructor(context: Context, at
   private var animatorCX: ObjectAnimator? = null
   private var animatorCY: ObjectAnimator? = null
 
-  private var running = false
+  private var loading = false
 
   init {
     val array: TypedArray = context.theme.obtainStyledAttributes(
@@ -69,9 +69,10 @@ class GarroToSecondaryLoaderWhite @JvmOverloads constructor(context: Context, at
       }
 
       override fun onAnimationEnd(animator: Animator) {
-        if (!running) return
-        animatorBX?.start()
-        animatorBY?.start()
+        if (loading) {
+          animatorBX?.start()
+          animatorBY?.start()
+        }
       }
 
       override fun onAnimationCancel(animator: Animator) {
@@ -86,9 +87,10 @@ class GarroToSecondaryLoaderWhite @JvmOverloads constructor(context: Context, at
       }
 
       override fun onAnimationEnd(animator: Animator) {
-        if (!running) return
-        animatorCX?.start()
-        animatorCY?.start()
+        if (loading) {
+          animatorCX?.start()
+          animatorCY?.start()
+        }
       }
 
       override fun onAnimationCancel(animator: Animator) {
@@ -103,9 +105,10 @@ class GarroToSecondaryLoaderWhite @JvmOverloads constructor(context: Context, at
       }
 
       override fun onAnimationEnd(animator: Animator) {
-        if (!running) return
-        animatorAX?.start()
-        animatorAY?.start()
+        if (loading) {
+          animatorAX?.start()
+          animatorAY?.start()
+        }
       }
 
       override fun onAnimationCancel(animator: Animator) {
@@ -125,14 +128,14 @@ class GarroToSecondaryLoaderWhite @JvmOverloads constructor(context: Context, at
 
   fun showLoading(){
     visibility = View.VISIBLE
-    running = true
+    loading = true
     animatorAX?.start()
     animatorAY?.start()
   }
 
   fun removeLoading(){
     visibility = View.GONE
-    running = false
+    loading = false
     animatorAX?.cancel()
     animatorAY?.cancel()
     animatorBX?.cancel()
