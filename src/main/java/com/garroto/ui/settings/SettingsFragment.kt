@@ -39,6 +39,9 @@ class SettingsFragment : PreferenceFragmentCompat(), BaseFeatureFragment {
      */
     private val viewModel: SettingsFragmentViewModel by viewModel { parametersOf(settingsNavigator) }
 
+    // Tapping the toolbar's account name opens the account selector.
+    private val changeAccountOnClick = View.OnClickListener { viewModel.onSettingSelected(SettingType.CHANGE_ACCOUNT) }
+
     private val bioMetricsManager: RotaBiometricManager by inject { parametersOf(this) }
 
     private var accountSwitchButton: MenuItem? = null
@@ -95,9 +98,7 @@ class SettingsFragment : PreferenceFragmentCompat(), BaseFeatureFragment {
 
             toolbar.setTitleTextAppearance(toolbar.context, R.style.settings_toolbar_style)
 
-            toolbar.setOnClickListener {
-                viewModel.onSettingSelected(SettingType.CHANGE_ACCOUNT)
-            }
+            toolbar.setOnClickListener(changeAccountOnClick)
         }
 
         // Null until the menu is created, and in that case this visibility is not applied.
@@ -110,9 +111,7 @@ class SettingsFragment : PreferenceFragmentCompat(), BaseFeatureFragment {
         super.onResume()
 
         if (viewModel.show.value is ViewLce.Content) {
-            activity?.findViewById<Toolbar>(R.id.toolbar)?.setOnClickListener {
-                viewModel.onSettingSelected(SettingType.CHANGE_ACCOUNT)
-            }
+            activity?.findViewById<Toolbar>(R.id.toolbar)?.setOnClickListener(changeAccountOnClick)
         }
     }
 
