@@ -124,7 +124,7 @@ private fun getId(id: PushId, data: String?, url:String?) : Int? {
                 getIdFromUrl(url = it)
             }
         }
-    }
+    } ?: url?.let { getIdFromUrl(url = it) }
 }
 
 private fun getIdFromUrl(url: String): Int? {

@@ -52,9 +52,10 @@ class DeepLinkRulesTest {
     }
 
     @Test
-    fun `a push without a usable id in its data takes the id from its url, else opens the tab`() {
+    fun `a push without data or a usable id in it takes the id from its url, else opens the tab`() {
         assertEquals(NavToRotas(MyRotas(ShowShiftInMyRotas(42))), createNavigation("shift-updates", "${web}1/rotas/42?type=x", """{"shift_id":"4a"}"""))
         assertEquals(NavToLeave(LeaveRequestApproved(9)), createNavigation("show_leave", "/1/leave/9", "{}"))
+        assertEquals(NavToLeave(LeaveRequestApproved(9)), createNavigation("show_leave", "/1/leave/9", null))
         assertEquals(NavToRotas(MyRotas(ShowMyRotas)), createNavigation("cover-approval-required", "${web}1/rotas", "{}"))
         assertEquals(NavToRotas(MyRotas(ShowMyRotas)), createNavigation("cover-approval-required", "${web}1/rotas/", "{}"))
         assertEquals(NavToRotas(OpenShifts(OpenShiftsTab)), createNavigation("open-shifts-available", "${web}1/rotas/x", "{}"))
