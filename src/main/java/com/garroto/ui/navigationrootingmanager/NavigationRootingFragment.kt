@@ -226,7 +226,12 @@ class NavigationRootingFragment : Fragment(), BaseFeatureFragment {
                 LeaveFragment().also {
                     it.arguments = createBundle(globalNav.payLoad)
                     setDisplay(it)
+                    // As for rotas, the listener is cleared first, so the selection doesn't swap in a
+                    // leave screen without the payload.
+                    requireView().findViewById<BottomNavigationView>(R.id.fragment_app_bottom_menu)
+                        .setOnNavigationItemSelectedListener(null)
                     setBottomMenuSelection(R.id.action_leave)
+                    navigationFromBottomMenu()
                 }
             }
             is GlobalState.GlobalNavigationModel.NavToLogin -> {

@@ -13,10 +13,12 @@ import com.garroto.AppHarness
 import com.garroto.R
 import com.garroto.stubapi.STUB_EMPLOYEE_ID
 import com.garroto.ui.dashboard.newclockin.ClockInFragment
+import com.garroto.ui.leave.myleavedetails.MyLeaveDetailsFragment
 import com.garroto.ui.mainuserstatusmanager.UserStatusManagerActivity
 import com.garroto.ui.rotas.openshifts.OpenShiftsFragment
 import com.garroto.utils.extensions.android.GENERIC_BOTTOM_SHEET_TAG
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -74,13 +76,15 @@ class DashboardTest : AppHarness() {
     }
 
     @Test
-    fun `the dashboard shows the employee's current, next and upcoming shifts, leave and open shifts`() {
+    fun `the dashboard shows the employee's current, next and upcoming shifts, leave and open shifts, and the leave opens in its tab`() {
         val now = server.data.now()
         val own = server.data.shifts.filter { it.user == STUB_EMPLOYEE_ID && it.startTime > now }.sortedBy { it.startTime }
         // the next within a day, the upcoming one past it, and both before the employee's later shifts
         own[0].apply { startTime = now + 10 * 3600; endTime = startTime + 6 * 3600 }
         own[1].apply { startTime = now + 26 * 3600; endTime = startTime + 6 * 3600 }
         val current = server.data.shifts.first { it.user == STUB_EMPLOYEE_ID && it.startTime <= now && it.endTime > now }
+        // the leave year starts this month, so that the upcoming leave lies in the year that the leave tab opens on
+        server.data.settings.leaveYearStartMonth = LocalDate.now().monthValue
         openDashboard(until = "Open shifts")
         see("Current shift", timeText(current.startTime, current.endTime), "Clock in", "Clock in without a shift",
             "Next shift", timeText(own[0].startTime, own[0].endTime), "Upcoming shift", timeText(own[1].startTime, own[1].endTime),
@@ -88,6 +92,10 @@ class DashboardTest : AppHarness() {
         // the open shifts of each of the seven days from today
         val today = server.data.today()
         assertEquals((0L..6L).map { day -> server.data.shifts.count { it.open && server.data.dayOf(it.startTime) == today.plusDays(day) }.toString() }, openShiftCounts())
+
+        assertTrue((activity.findViewById<View>(R.id.dashboard_leave_header).parent as View).performClick())
+        waitFor("the leave's details") { (activity.supportFragmentManager.findFragmentByTag(GENERIC_BOTTOM_SHEET_TAG) as? MyLeaveDetailsFragment)?.view != null }
+        assertTrue("Holiday" in texts(activity.supportFragmentManager.findFragmentByTag(GENERIC_BOTTOM_SHEET_TAG)!!.requireView()))
     }
 
     @Test
