@@ -126,15 +126,26 @@ class LeaveJobsTest : AppHarness() {
     }
 
     @Test
-    fun `cancelling a pending request removes it from the server and the list`() {
+    fun `cancelling a pending request removes it from the server and the list, also when tried again after a failure`() {
         openRequests()
         val pending = employeeLeave.single { it.status == "requested" }
         rowShowing("Requested").performClick()
         waitFor("the details") { activity.supportFragmentManager.fragments.any { it is LeaveRequestDetailsFragment && it.dialog?.isShowing == true } }
         val count = list.adapter!!.itemCount
-        sheet<LeaveRequestDetailsFragment>().dialog!!.findViewById<Button>(R.id.leave_request_details_cancel_request).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick()
+        val cancel = sheet<LeaveRequestDetailsFragment>().dialog!!.findViewById<Button>(R.id.leave_request_details_cancel_request)
+        fun confirmCancel() {
+            cancel.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick()
+        }
+        // the server refuses the first try, and the button comes back for another
+        pending.deleted = true
+        confirmCancel()
+        waitFor("the refusal") { cancel.isEnabled && "No such leave request" in sheetTexts(sheet<LeaveRequestDetailsFragment>()) }
+        pending.deleted = false
+        confirmCancel()
         waitFor("the list without it") { list.adapter?.itemCount == count - 1 }
+        // the second try showed its loader with the button off, not the first try's error
+        assertFalse(cancel.isEnabled)
         assertTrue(pending.deleted)
         assertFalse("Requested" in texts(list))
     }

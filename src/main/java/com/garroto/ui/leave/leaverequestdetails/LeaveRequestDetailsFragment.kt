@@ -43,6 +43,8 @@ class LeaveRequestDetailsFragment : BaseBottomSheetDialogFragment() {
     // Observes the cancellation state, then asks the view model to cancel this request
     private val makeCancelLeaveRequest:() -> Unit = {
         leaveRequestDetailsViewModel.show.removeObservers(viewLifecycleOwner)
+        // Each request starts from Loading, so a retry doesn't replay the last error.
+        leaveRequestDetailsViewModel.show.value = ViewLce.Loading()
         leaveRequestDetailsViewModel.show.observe(viewLifecycleOwner, Observer { viewLce ->
 
             when (viewLce) {
