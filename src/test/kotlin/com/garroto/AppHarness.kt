@@ -99,6 +99,11 @@ abstract class AppHarness {
 
     fun launch(intent: Intent? = null): ActivityController<UserStatusManagerActivity> = open(UserStatusManagerActivity::class.java, intent)
 
+    /** Rebuilds the screen, as turning the phone does, and returns the new one. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> rebuild(activity: T): T =
+        (opened.first { it.get() === activity } as ActivityController<T>).recreate().get().also { waitFor { true } }
+
     /** Runs the main looper until the condition holds; the app's calls answer on other threads. */
     fun waitFor(what: String = "the screen", timeoutMillis: Long = 20_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMillis

@@ -14,8 +14,8 @@ import com.garroto.ui.base.BaseBottomSheetDialogFragment
 class TimeSheetsPageFilterFragment : BaseBottomSheetDialogFragment() {
 
     /**
-     * Both must be set through onShowScheduledShifts before onViewCreated runs. Reading them
-     * earlier throws.
+     * Both are set through onShowScheduledShifts before onViewCreated runs. A sheet rebuilt from
+     * saved state has neither, so it only closes.
      */
     private lateinit var onShowScheduledChanged: () -> Unit
     private lateinit var showScheduled: MutableLiveData<Boolean>
@@ -28,6 +28,7 @@ class TimeSheetsPageFilterFragment : BaseBottomSheetDialogFragment() {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (!::showScheduled.isInitialized) return dismiss()
 
         // The switch is set before its listener is attached, so restoring the state does not fire
         // onShowScheduledChanged. A null value leaves the layout's default.

@@ -20,6 +20,7 @@ import com.garroto.ui.timesheets.attendanceinfo.AttendanceInfoBottomSheet
 import com.garroto.ui.timesheets.attendanceoptions.AddAttendanceRecordFragment
 import com.garroto.ui.timesheets.attendanceoptions.AttendanceBottomSheetEditCradle
 import com.garroto.ui.timesheets.scheduledshiftinfo.ScheduledShiftInfoBottomSheet
+import com.garroto.ui.rotas.showing
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
@@ -29,6 +30,7 @@ import java.time.LocalDate
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,7 +115,7 @@ class TimeSheetsTest : AppHarness() {
     }
 
     @Test
-    fun `the pay period lists each day with shifts, attendance, leave, days off and the total paid, and moves between periods`() {
+    fun `the pay period lists each day with shifts, attendance, leave, days off and the total paid, and moves between periods, and its filter closes when the screen is rebuilt`() {
         val holiday = server.data.leave.first { it.user == STUB_EMPLOYEE_ID && it.status == "approved" && it.type.name == "Holiday" }
         server.data.leave += holiday.copy(id = server.data.nextId(), startDate = "$today", endDate = "$today",
             dates = server.data.leaveDates(STUB_EMPLOYEE_ID, today, "am", today, "pm"))
@@ -157,6 +159,8 @@ class TimeSheetsTest : AppHarness() {
         filter.requireView().findViewById<SwitchMaterial>(R.id.time_sheets_filters_scheduled_shifts).performClick()
         idle()
         assertTrue(dayTexts(today).contains(time(shift.endTime)))
+        // rebuilt with the filter open, as on turning the phone, the screen comes back without it
+        assertNull(rebuild(activity).showing<TimeSheetsPageFilterFragment>())
     }
 
     @Test

@@ -21,8 +21,7 @@ class FilterBottomSheet : BaseBottomSheetDialogFragment() {
     private var showBreak: MutableLiveData<Boolean>? = null
     private var showEmptyDays: MutableLiveData<Boolean>? = null
     /**
-     * Set only by setFilterEvents; reading it before that call throws
-     * UninitializedPropertyAccessException.
+     * Set only by setFilterEvents. A sheet rebuilt from saved state has none, so it only closes.
      */
     private lateinit var subHeader: String
 
@@ -34,6 +33,7 @@ class FilterBottomSheet : BaseBottomSheetDialogFragment() {
         return inflater.inflate(R.layout.filters_bottom_sheet, container, false)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (!::subHeader.isInitialized) return dismiss()
         requireView().findViewById<View>(R.id.filter_options_close_button).setOnClickListener { dismiss() }
 
         // A null LiveData means the filter is not offered, so its row is GONE rather than

@@ -11,8 +11,8 @@ import com.garroto.ui.base.BaseBottomSheetDialogFragment
 
 class OpenShiftsFilterFragment : BaseBottomSheetDialogFragment() {
     /**
-     * Both must be set through initBreaksSwitch and initEmptyDaysSwitch before the view is
-     * created, or onViewCreated throws UninitializedPropertyAccessException.
+     * Both are set through initBreaksSwitch and initEmptyDaysSwitch before the view is created. A
+     * sheet rebuilt from saved state has neither, so it only closes.
      */
     private lateinit var showBreaks: MutableLiveData<Boolean>
     private lateinit var showEmptyDays: MutableLiveData<Boolean>
@@ -27,6 +27,7 @@ class OpenShiftsFilterFragment : BaseBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::showBreaks.isInitialized || !::showEmptyDays.isInitialized) return dismiss()
 
         view.findViewById<View>(R.id.open_shifts_filter_close).setOnClickListener {
             this.dismiss()

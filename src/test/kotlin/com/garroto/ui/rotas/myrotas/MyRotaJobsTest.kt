@@ -24,6 +24,7 @@ import com.garroto.ui.rotas.daynotes.RotasDayNotesCradle
 import com.garroto.ui.rotas.myrotas.MyRotasListDayEvents.MyRotasShiftUI
 import com.garroto.ui.rotas.myrotas.myrotashiftinfo.MyRotaShiftInfoCradle
 import com.garroto.ui.rotas.myrotas.myrotauilistlogic.FeedListAdapter
+import com.garroto.ui.rotas.showing
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.Instant
@@ -94,7 +95,7 @@ class MyRotaJobsTest : AppHarness() {
     private fun sheetTexts() = texts(sheet<MyRotaShiftInfoCradle>()!!.requireView())
 
     @Test
-    fun `my rota lists the employee's days from the server through the database, and scrolling loads the next page`() {
+    fun `my rota lists the employee's days from the server through the database, and scrolling loads the next page, and its filter closes when the screen is rebuilt`() {
         // weekends have no availability, so with empty days hidden they have nothing to show
         server.data.patterns.replaceAll { it.copy(sat = it.mon.copy(available = emptyList(), unavailable = emptyList()), sun = it.mon.copy(available = emptyList(), unavailable = emptyList())) }
         smallDataRepo.showEmptyDays = false
@@ -119,6 +120,8 @@ class MyRotaJobsTest : AppHarness() {
         waitFor("the filter") { sheet<FilterBottomSheet>()?.view != null }
         sheet<FilterBottomSheet>()!!.requireView().findViewById<View>(R.id.filter_empty_days_switch).performClick()
         waitFor("the empty days") { days().any { weekend(it.day()) && it.dayNoteCount == 0 } }
+        // rebuilt with the sheet open, as on turning the phone, the screen comes back without it
+        assertNull(rebuild(activity).showing<FilterBottomSheet>())
     }
 
     @Test

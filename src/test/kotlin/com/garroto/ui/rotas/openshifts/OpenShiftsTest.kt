@@ -22,6 +22,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import java.time.LocalDate
 import java.time.ZoneId
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,7 +64,7 @@ class OpenShiftsTest : AppHarness() {
         cardsOn(day).first { it.findViewById<TextView>(R.id.open_shift_module_location_text).text == location }
 
     @Test
-    fun `open shifts lists the shifts on offer by day, paged, and filters them by location`() {
+    fun `open shifts lists the shifts on offer by day, paged, and filters them by location, and the filter sheet closes when the screen is rebuilt`() {
         activity = openRotasPage(R.string.rotas_open_shifts)
         // the list loads a page at a time as it is scrolled, until the day that ends the data
         waitFor("the days to the end of the offers") { days().isNotEmpty() && recycler.scrollToPosition(days().size - 1).let { days().last().endOfData } }
@@ -99,6 +100,8 @@ class OpenShiftsTest : AppHarness() {
         waitFor("the filter sheet") { activity.showing<OpenShiftsFilterFragment>() != null }
         activity.showing<OpenShiftsFilterFragment>()!!.requireView().findViewById<SwitchMaterial>(R.id.open_shifts_filters_breaks_switch).performClick()
         waitFor("the offers without breaks") { offers().none { it.showBreaks } }
+        // rebuilt with the sheet open, as on turning the phone, the screen comes back without it
+        assertNull(rebuild(activity).showing<OpenShiftsFilterFragment>())
     }
 
     @Test
