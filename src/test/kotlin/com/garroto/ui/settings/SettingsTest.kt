@@ -31,6 +31,9 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.list.checkItem
 import com.garroto.AppHarness
 import com.garroto.R
+import com.garroto.globalstate.GlobalState
+import com.garroto.globalstate.GlobalState.GlobalEvent.ShowMessage
+import com.garroto.globalstate.GlobalStatesViewModel
 import com.garroto.services.ViewAs
 import com.garroto.stubapi.STUB_EMPLOYEE_ID
 import com.garroto.stubapi.STUB_MANAGER_EMAIL
@@ -54,6 +57,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -229,13 +233,25 @@ class SettingsTest : AppHarness() {
     }
 
     @Test
-    fun `notifications list the server's requests, and notification settings are saved and shown again`() {
+    fun `notifications list the server's requests, and notification settings are saved and shown again, or the refusal shown`() {
         logIn()
         openSettings()
+        val saved = activity.getString(R.string.notification_settings_update_success_message)
         open(SettingType.NOTIFICATIONS)
         await("the notifications") { sheetTexts().containsAll(listOf("Sam Patel asked you to cover a shift", "Your holiday request was approved", activity.getString(R.string.settings_root_notifications_counter, 2))) }
 
         sheet!!.dismiss()
+        open(SettingType.NOTIFICATION_SETTINGS)
+        await("the notification types") { "Changes to my shifts" in sheetTexts() }
+        // a save that the server refuses shows its reason, and no success before it
+        val messages = mutableListOf<GlobalState?>()
+        activity.getViewModel<GlobalStatesViewModel>().show.observeForever { if (it is ShowMessage) messages += it }
+        server.data.user(STUB_EMPLOYEE_ID)!!.deleted = true
+        inSheet<View>(R.id.notification_settings_save).performClick()
+        awaitMessage("No such user")
+        assertEquals(listOf(ShowMessage("No such user", false)), messages)
+        server.data.user(STUB_EMPLOYEE_ID)!!.deleted = false
+
         open(SettingType.NOTIFICATION_SETTINGS)
         await("the notification types") { "Changes to my shifts" in sheetTexts() }
         row("Changes to my shifts").findViewById<View>(R.id.notification_settings_module_email_button).performClick()
@@ -245,7 +261,7 @@ class SettingsTest : AppHarness() {
         val twoHours = activity.getString(R.string.notification_settings_shift_reminder_x_hours, 2)
         await("the reminder") { inSheet<TextView>(R.id.notification_settings_shift_reminder_drop_down).text.toString() == twoHours }
         inSheet<View>(R.id.notification_settings_save).performClick()
-        awaitMessage(activity.getString(R.string.notification_settings_update_success_message))
+        awaitMessage(saved)
         server.data.user(STUB_EMPLOYEE_ID)!!.run {
             assertEquals(120, reminderMinutesBefore)
             assertEquals(listOf("push", "sms"), notifications.first { it.type == "rota_updates" }.methods.filter { it.selected }.map { it.method })

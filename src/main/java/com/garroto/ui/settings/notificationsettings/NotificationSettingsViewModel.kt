@@ -88,9 +88,10 @@ class NotificationSettingsViewModel(
 
     /**
      * Each posted value sends one update with the full map and the reminder minutes, not just the
-     * changed entries. Nothing is sent while the user is not loaded.
+     * changed entries. Nothing is sent while the user is not loaded, and the update completes only
+     * when the server has answered.
      */
-    private val saveCall = saveChanges.ourMap {
+    private val saveCall = saveChanges.ourSwitchMap {
         user.value?.run { settingsApiService.updateNotificationPreferences(id, ServiceSendUserNotificationPreferences(HashMap(notificationTypeMethodMap), reminderOption.value!!.minutes)) }
     }
 
