@@ -188,7 +188,10 @@ open class GarroToClockService : ClockService {
 
         // Only the hours and minutes fields print, so whole days from breaks of 1440 minutes or
         // more don't show.
-        val period = Period(DateTime.now().minusMinutes(breakTime), DateTime.now())
+        // One instant for both ends: a millisecond between two readings would leave a zero break
+        // printing nothing.
+        val now = DateTime.now()
+        val period = Period(now.minusMinutes(breakTime), now)
 
         return periodFormatter.print(period)
     }
